@@ -1,0 +1,134 @@
+package ads.placement.admob;
+
+import android.app.Activity;
+import android.util.Log;
+import android.view.ViewGroup;
+
+import ads.placement.AdvertBaseController;
+import ads.placement.AdvertControllerListener;
+
+import app.sdk.ads.SdkUtils;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+/**
+ * Interstitial for this placement source. The ad object and its listener are created on the first
+ * load and reused for every later load.
+ */
+public class AdmobInterstitialController extends AdvertBaseController {
+
+    private InterstitialAd interstitialAd;
+
+    public AdmobInterstitialController(String appId, String appKey, String adId, int count, int type, boolean testMode, AdvertControllerListener callback) {
+        super(appId, appKey, adId, count, type, testMode, callback);
+        this.type = 3;
+        this.source = "Admob";
+        this.adName = "AdmobIntersController";
+        backupAdId = "ca-app-pub-3940256099942544/1033173712";
+    }
+
+    @Override
+    public boolean isLoaded() {
+        // Needs both the base state and the ad object's own check to pass.
+        if (!super.isLoaded())  {
+            return false;
+        }
+        return interstitialAd.b();
+    }
+
+    @Override
+    public boolean show(Activity activity, ViewGroup container) {
+        // The base class decides whether showing is allowed. Only then is the ad object called.
+        if (!super.show(activity, container)) {
+            return false;
+        }
+
+        interstitialAd.c();
+        return true;
+    }
+
+    @Override
+    public boolean close() {
+        return super.close();
+    }
+
+    @Override
+    public boolean load(Activity activity, ViewGroup container) {
+
+        if (!super.load(activity, container)) {
+            return false;
+        }
+
+        // A request is already pending. Report success without sending another one.
+        if (loadState == 1)
+            return true;
+
+        loadState = 1;
+
+            if (interstitialAd == null) {
+                interstitialAd = new InterstitialAd(activity.getApplicationContext());
+                interstitialAd.setAdUnitId(getReportId());
+                interstitialAd.setAdListener(new AdListener() {
+
+                    @Override
+                    public void onAdFailedToLoad(int i){
+                        String message = "errcode " + i;
+                        SdkUtils.log(Log.DEBUG, "AdmobIntersController", "Interstitial onError code " + i + " message " + message);
+                        onError2(message);
+                    }
+
+                    @Override
+                    public void a(){
+                        SdkUtils.log(1, "AdmobIntersController", "Interstitial onAdClosed");
+                        onFinished("AdClosed");
+                    }
+
+                    @Override
+                    public void c(){
+                        SdkUtils.log(1, "AdmobIntersController", "Interstitial onAdLeftApplication");
+                        // Forwards to the override below, so this event also reports a click.
+                        v();
+                    }
+
+                    @Override
+                    public void d(){
+                        SdkUtils.log(1, "AdmobIntersController", "Interstitial onInteractionAdLoad");
+                        onLoaded();
+                        // Set on the loadAndShow path. The ad is then shown as soon as it arrives,
+                        // using the activity and container stored in the base class.
+                        if (showing) {
+                            show(AdmobInterstitialController.this.activity, AdmobInterstitialController.this.container);
+                        }
+                    }
+
+                    @Override
+                    public  void e() {
+                        SdkUtils.log(1, "AdmobIntersController", "Interstitial onAdShow");
+                        onShowed();
+                    }
+
+                    @Override
+                    public void v() {
+                        SdkUtils.log(1, "AdmobIntersController", "Interstitial onADClicked");
+                        onClicked();
+                    }
+
+                });
+
+            }
+
+            // Each load sends a new request through the same ad object.
+            AdRequest adRequest = new AdRequest.Builder().a();
+            interstitialAd.loadAd(adRequest);
+            onRequest();
+        return true;
+    }
+
+    @Override
+    public boolean loadAndShow(Activity activity, ViewGroup container) {
+        return super.loadAndShow(activity, container);
+    }
+
+}

@@ -1,0 +1,216 @@
+package ads.tt;
+
+import android.app.Activity;
+import android.util.Size;
+import android.view.ViewGroup;
+
+import app.sdk.core.AdLog;
+import ads.placement.AdvertBaseController;
+import ads.placement.AdvertControllerListener;
+import com.bytedance.sdk.openadsdk.n;
+import com.bytedance.sdk.openadsdk.o;
+import com.bytedance.sdk.openadsdk.p;
+import com.bytedance.sdk.openadsdk.x;
+
+/**
+ * Reward video placement on the TT source. Type 5 is also the code the vivo reward controller
+ * uses.
+ */
+public class TtRewardVideoController extends AdvertBaseController {
+    private static final String TAG = "AdvertTTRewardVideoController";
+
+    private x rewardVideoAd;
+    /**
+     * Set only by the completion callback and cleared before each request. It gates the reward.
+     */
+    private boolean videoCompleted;
+
+    public TtRewardVideoController(String appId, String codeId, String backupAdId, int memCacheTime, int diskCacheTime, boolean supportBackupAd, AdvertControllerListener listener) {
+        super(appId, codeId, backupAdId, memCacheTime, diskCacheTime, supportBackupAd, listener);
+        type = 5;
+        source = "TT";
+        adName = "AdvertTTRewardVideoController";
+        this.backupAdId = backupAdId;
+    }
+
+    @Override
+    public boolean isLoaded() {
+        return super.isLoaded();
+    }
+
+    @Override
+    public boolean close() {
+        return super.close();
+    }
+
+    @Override
+    public boolean loadAndShow(Activity activity, ViewGroup container) {
+        return super.loadAndShow(activity, container);
+    }
+
+    /**
+     * Returns false while no ad has arrived. load() calls this again from its load callback when a
+     * show was already pending.
+     */
+    @Override
+    public boolean show(Activity activity, ViewGroup container) {
+        if (!super.show(activity, container)) return false;
+        if (rewardVideoAd == null) {
+            return false;
+        }
+        rewardVideoAd.a(activity);
+        return true;
+    }
+
+    @Override
+    public boolean load(Activity activity, ViewGroup container) {
+        if (!super.load(activity, container)) return false;
+        // A request is already in flight, so report success without issuing a second one.
+        // loadState is set before the SDK call, so a reentrant load() is absorbed too.
+        if (loadState == 1) {
+            return true;
+        }
+        loadState = 1;
+
+        Size size = chooseBestSize(activity);
+        n TTAdNative = o.a().a(activity);
+        com.bytedance.sdk.openadsdk.a_2 adSlot = new com.bytedance.sdk.openadsdk.a_2.b_2()
+                .a(getReportId())
+                .a(size.getWidth(), size.getHeight())
+                .a(true)
+                .c("coin")
+                .d(3)
+                .d("")
+                .c(1)
+                .a();
+        // Reset before the request so that a completion from an earlier ad cannot unlock the
+        // reward of this one.
+        videoCompleted = false;
+        TTAdNative.a(adSlot, new n.c_2() {
+
+            @Override
+            public void a(int i, String s) {
+                // Only the message reaches onError2. The numeric code is kept in the log alone.
+                AdLog.log(3, TAG, "RewardVideo onError code "+i+" message "+s);
+                onError2(s);
+            }
+
+            @Override
+            public void b() {
+                AdLog.log(1, TAG, "RewardVideo onRewardVideoCached");
+            }
+
+            @Override
+            public void a(x ad) {
+                AdLog.log(1, TAG, "RewardVideo onAdLoad");
+                // Stored before onLoaded() and before the retry of show(), which returns false
+                // while this field is null.
+                rewardVideoAd = ad;
+                onLoaded();
+                rewardVideoAd.a(new x.a_2() {
+
+                    @Override
+                    public void F() {
+                        AdLog.log(1, TAG, "RewardVideo onADClicked");
+                        onClicked();
+                    }
+
+                    @Override
+                    public void G() {
+                        AdLog.log(1, TAG, "RewardVideo onAdClose");
+                        // Close and skip both end the placement through onFinished. Only the
+                        // message differs.
+                        onFinished("RewardVideo onAdClose Finished");
+                    }
+
+                    @Override
+                    public void H() {
+                        AdLog.log(1, TAG, "RewardVideo onSkippedVideo");
+                        onFinished("RewardVideo onSkippedVideo");
+                    }
+
+                    @Override
+                    public void P() {
+                        AdLog.log(3, TAG, "RewardVideo onVideoError");
+                        // Playback errors after load take the same onError2 path as load failures.
+                        onError2("onVideoError");
+                    }
+
+                    @Override
+                    public void a(boolean verify, int amount, String rewardName) {
+                        // If this callback fires before the completion callback, no reward is
+                        // granted, and nothing grants it later.
+                        AdLog.log(1, TAG, "RewardVideo onRewardVerify "+verify+" rewardName "+rewardName+" rewardNum "+amount);
+                        // 仅在视频播放完成后发放奖励
+                        if(videoCompleted) {
+                            onRewarded(rewardName, amount);
+                        }
+                    }
+
+                    @Override
+                    public void onVideoComplete() {
+                        AdLog.log(1, TAG, "RewardVideo onVideoComplete");
+                        videoCompleted = true;
+                    }
+
+                    @Override
+                    public void z() {
+                        AdLog.log(1, TAG, "RewardVideo onAdShow");
+                        onShowed();
+                    }
+
+                });
+
+
+                // The download callbacks only log. None of them changes controller state.
+                rewardVideoAd.a(new p() {
+
+                    @Override
+                    public void C() {
+                        AdLog.log(1, TAG, "RewardVideo DownloadListener onIdle");
+                    }
+
+                    @Override
+                    public void a(long l, long l1, String filename, String appName) {
+                        AdLog.log(1, TAG, "RewardVideo DownloadListener onDownloadActive");
+                    }
+
+                    @Override
+                    public void b(long l, long l1, String filename, String appName) {
+                        AdLog.log(1, TAG, "RewardVideo DownloadListener onDownloadFailed");
+                    }
+
+                    @Override
+                    public void c(long l, long l1, String filename, String appName) {
+                        AdLog.log(1, TAG, "RewardVideo DownloadListener onDownloadPaused");
+                    }
+
+                    @Override
+                    public void a(long l, String filename, String appName) {
+                        AdLog.log(1, TAG, "RewardVideo DownloadListener onDownloadFinished");
+                    }
+
+                    @Override
+                    public void c(String filename, String appName) {
+                        AdLog.log(1, TAG, "RewardVideo DownloadListener onInstalled");
+                    }
+
+                });
+                // A show requested before the ad arrived is replayed with the inherited
+                // showActivity and showContainer.
+                if(showing) {
+                    show(showActivity, showContainer);
+                }
+            }
+
+        });
+
+
+        // Reported after the SDK request has been issued.
+        onRequest();
+        return true;
+    }
+
+
+
+}

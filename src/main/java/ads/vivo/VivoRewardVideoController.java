@@ -1,0 +1,173 @@
+package ads.vivo;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import app.sdk.core.AdLog;
+import ads.placement.AdvertBaseController;
+import ads.placement.AdvertControllerListener;
+
+/**
+ * vivo reward video. The loader issues the request, and the ready callback supplies the ad that
+ * show() uses.
+ */
+public class VivoRewardVideoController extends AdvertBaseController {
+    private static final String TAG = "VivoInterController";
+
+    private b.m.c.q.b_2 rewardVideoLoader;
+    /**
+     * Set only by the ready callback. show() depends on this field, not on the loader.
+     */
+    private b.m.a.x.c_2 readyRewardAd;
+
+    public VivoRewardVideoController(String appId, String codeId, String backupAdId, int memCacheTime, int diskCacheTime, boolean supportBackupAd, AdvertControllerListener listener) {
+        super(appId, codeId, backupAdId, memCacheTime, diskCacheTime, supportBackupAd, listener);
+        type = 5;
+        source = "vivo";
+        adName = "VivoInterController";
+        this.backupAdId = backupAdId;
+    }
+
+    @Override
+    public boolean isLoaded() {
+        return super.isLoaded();
+    }
+
+
+    @Override
+    public boolean loadAndShow(Activity activity, ViewGroup container) {
+        return super.loadAndShow(activity, container);
+    }
+
+
+    @Override
+    public boolean show(Activity activity, ViewGroup container) {
+        if (!super.show(activity, container)) return false;
+        // Without a ready ad, show() logs and returns false. The loader is touched only when an ad
+        // is ready.
+        if (readyRewardAd != null) {
+            rewardVideoLoader.a();
+            readyRewardAd.a(activity);
+        } else {
+            AdLog.log(3, TAG, "RewardVideo show no ad");
+            return false;
+        }
+        return true;
+    }
+
+
+
+    @Override
+    public boolean close() {
+        if (!super.close()) return false;
+        // Both references are dropped, so show() returns false until a new load delivers an ad.
+        rewardVideoLoader = null;
+        readyRewardAd = null;
+        return true;
+    }
+
+
+
+
+    @Override
+    public boolean load(Activity activity, ViewGroup container) {
+        if(!super.load(activity, container)) return false;
+        // A request is already in flight, so report success without a second request.
+        if(loadState==1) {
+            return true;
+        }
+        loadState = 1;
+
+        // 开启硬件加速
+        Window window = activity.getWindow();
+        window.setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
+
+
+        b.m.a.x.b_2 adListener = new b.m.a.x.b_2() {
+
+            @Override
+            public void a() {
+                // Only logged. Neither onLoaded nor onError2 is reported, so the base controller
+                // gets no outcome from this callback.
+                AdLog.log(1, TAG, "RewardVideo onRequestLimit");
+            }
+
+            @Override
+            public void a(b.m.a.x.c_2 adEvent) {
+                // Stored before onLoaded() so that the replayed show() finds it.
+                readyRewardAd = adEvent;
+                AdLog.log(1, TAG, "RewardVideo onAdReady");
+                onLoaded();
+                if(showing) {
+                    show(showActivity, showContainer);
+                }
+            }
+
+            @Override
+            public void b() {
+                AdLog.log(3, TAG, "RewardVideo onFrequency");
+                onError2("onFrequency");
+            }
+
+            @Override
+            public void c() {
+                AdLog.log(1, TAG, "RewardVideo onVideoCloseAfterComplete");
+                // Closing after completion and a plain close both end the placement. Only the
+                // message differs.
+                onFinished("onVideoCloseAfterComplete");
+            }
+
+            @Override
+            public void d() {
+                AdLog.log(1, TAG, "RewardVideo onVideoCompletion");
+                // The reward is granted by the completion callback itself, with an empty name and
+                // a zero amount. No separate verify step gates it.
+                onRewarded("", 0);
+            }
+
+            @Override
+            public void onVideoStart() {
+                AdLog.log(1, TAG, "RewardVideo onVideoStart");
+                onShowed();
+            }
+
+            @Override
+            public void b(String err) {
+                AdLog.log(3, TAG, "RewardVideo onNetError " + err);
+                onError2("onNetError " + err);
+            }
+
+            @Override
+            public void c(String err) {
+                AdLog.log(3, TAG, "RewardVideo onVideoError "+err);
+                onError2(err);
+            }
+
+            @Override
+            public void a(String err) {
+                AdLog.log(3, TAG, "RewardVideo onAdFailed "+err);
+                onError2(err);
+            }
+
+            @Override
+            public void a(int event) {
+                // The event argument is ignored.
+                AdLog.log(1, TAG, "RewardVideo onVideoClose");
+                onFinished("onVideoClose");
+            }
+
+        };
+
+        b.m.c.q.a_2.a_3 builder = new b.m.c.q.a_2.a_3(getReportId());
+        rewardVideoLoader = new b.m.c.q.b_2(activity, builder.a(), adListener);
+        rewardVideoLoader.b();
+
+        onRequest();
+
+        return true;
+    }
+
+
+}
