@@ -3,7 +3,7 @@ package gdt;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import app.sdk.LogUtils;
+import app.sdk.XgzzUtils;
 import ads.placement.AdvertBaseController;
 import ads.placement.AdvertControllerListener;
 import ads.placement.AdvertManager;
@@ -75,50 +75,50 @@ public class GdtBannerController extends AdvertBaseController {
         UnifiedBannerADListener adListener = new UnifiedBannerADListener() {
             @Override
             public void onADReceive() {
-                LogUtils.log(1, "GDTBannerController", "Banner onADReceive");
+                XgzzUtils.log(1, "GDTBannerController", "Banner onADReceive");
                 onLoaded();
             }
 
             @Override
             public void onNoAD(AdError error) {
-                LogUtils.log(3, "GDTBannerController", "Banner onNoAD " + error.getErrorMsg());
+                XgzzUtils.log(3, "GDTBannerController", "Banner onNoAD " + error.getErrorMsg());
                 onError2(error.getErrorMsg());
             }
 
             @Override
             public void onADExposure() {
-                LogUtils.log(1, "GDTBannerController", "Banner onADExposure");
+                XgzzUtils.log(1, "GDTBannerController", "Banner onADExposure");
                 onShowed();
             }
 
             @Override
             public void onADClosed() {
-                LogUtils.log(1, "GDTBannerController", "Banner onADClosed");
+                XgzzUtils.log(1, "GDTBannerController", "Banner onADClosed");
                 onFinished("close");
             }
 
             @Override
             public void onADClicked() {
-                LogUtils.log(1, "GDTBannerController", "Banner onADClicked");
+                XgzzUtils.log(1, "GDTBannerController", "Banner onADClicked");
                 onClicked();
             }
 
             @Override
             public void onADLeftApplication() {
-                LogUtils.log(1, "GDTBannerController",
+                XgzzUtils.log(1, "GDTBannerController",
                         "Banner onADLeftApplication");
                 onFinished("leftapplication");
             }
 
             @Override
             public void onADCloseOverlay() {
-                LogUtils.log(1, "GDTBannerController", "Banner onADCloseOverlay");
+                XgzzUtils.log(1, "GDTBannerController", "Banner onADCloseOverlay");
                 onFinished("CloseOverlay");
             }
 
             @Override
             public void onADOpenOverlay() {
-                LogUtils.log(1, "GDTBannerController", "Banner onADOpenOverlay");
+                XgzzUtils.log(1, "GDTBannerController", "Banner onADOpenOverlay");
                 onFinished("overlay");
             }
 

@@ -3,7 +3,7 @@ package gdt;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import app.sdk.LogUtils;
+import app.sdk.XgzzUtils;
 import ads.placement.AdvertBaseController;
 import ads.placement.AdvertControllerListener;
 import ads.placement.AdvertManager;
@@ -80,30 +80,30 @@ public class GdtInterstitialController extends AdvertBaseController {
         UnifiedInterstitialADListener adListener = new UnifiedInterstitialADListener() {
             @Override
             public void onADReceive() {
-                LogUtils.log(1, "GDTInterController", "Interstitial onAdReady");
+                XgzzUtils.log(1, "GDTInterController", "Interstitial onAdReady");
                 onLoaded();
                 // If show was requested before the ad arrived, it runs now with the activity and
                 // container stored for that request.
                 if (showing) {
-                    show(showActivity, showContainer);
+                    show(getActivity(), getContainer());
                 }
             }
 
             @Override
             public void onVideoCached() {
-                LogUtils.log(1, "GDTInterController", "Interstitial onVideoCached");
+                XgzzUtils.log(1, "GDTInterController", "Interstitial onVideoCached");
             }
 
             @Override
             public void onNoAD(AdError error) {
-                LogUtils.log(1, "GDTInterController",
+                XgzzUtils.log(1, "GDTInterController",
                         "Interstitial onNoAD " + error.getErrorMsg());
                 onError2(error.getErrorMsg());
             }
 
             @Override
             public void onADOpened() {
-                LogUtils.log(1, "GDTInterController", "Interstitial onAdOpened");
+                XgzzUtils.log(1, "GDTInterController", "Interstitial onAdOpened");
                 // Both opened and exposure call onShowed, so one display can report onShowed
                 // twice.
                 onShowed();
@@ -111,28 +111,28 @@ public class GdtInterstitialController extends AdvertBaseController {
 
             @Override
             public void onADExposure() {
-                LogUtils.log(1, "GDTInterController",
+                XgzzUtils.log(1, "GDTInterController",
                         "Interstitial onAdExposure");
                 onShowed();
             }
 
             @Override
             public void onADClicked() {
-                LogUtils.log(1, "GDTInterController",
+                XgzzUtils.log(1, "GDTInterController",
                         "Interstitial onADClicked");
                 onClicked();
             }
 
             @Override
             public void onADLeftApplication() {
-                LogUtils.log(1, "GDTInterController",
+                XgzzUtils.log(1, "GDTInterController",
                         "Interstitial onADLeftApplication");
                 onClicked();
             }
 
             @Override
             public void onADClosed() {
-                LogUtils.log(1, "GDTInterController",
+                XgzzUtils.log(1, "GDTInterController",
                         "Interstitial onADClosed");
                 onFinished("onADClosed");
             }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.ViewGroup;
 
-import app.sdk.LogUtils;
+import app.sdk.XgzzUtils;
 import ads.placement.AdvertBaseController;
 import ads.placement.AdvertControllerListener;
 import ads.placement.AdvertManager;
@@ -46,7 +46,7 @@ public class GdtRewardVideoController extends AdvertBaseController {
             rewardVideoAd.showAD();
             return true;
         } else {
-            LogUtils.log(3, "GDTSplashController",
+            XgzzUtils.log(3, "GDTSplashController",
                     "RewardVideo show time expired reload ");
             // An expired ad triggers a fresh load and show returns false. If showing is still set
             // when the new ad arrives, onADLoad displays it.
@@ -79,60 +79,60 @@ public class GdtRewardVideoController extends AdvertBaseController {
         RewardVideoADListener adListener = new RewardVideoADListener() {
             @Override
             public void onADLoad() {
-                LogUtils.log(1, "GDTSplashController", "RewardVideo onAdLoad");
+                XgzzUtils.log(1, "GDTSplashController", "RewardVideo onAdLoad");
                 onLoaded();
                 // A show requested before loading finished runs now, with the stored activity and
                 // container.
                 if (showing) {
-                    show(showActivity, showContainer);
+                    show(getActivity(), getContainer());
                 }
             }
 
             @Override
             public void onVideoCached() {
-                LogUtils.log(1, "GDTSplashController", "RewardVideo onVideoCached");
+                XgzzUtils.log(1, "GDTSplashController", "RewardVideo onVideoCached");
             }
 
             @Override
             public void onADShow() {
-                LogUtils.log(1, "GDTSplashController", "RewardVideo onAdShow");
+                XgzzUtils.log(1, "GDTSplashController", "RewardVideo onAdShow");
                 // Only onADShow reports onShowed. Exposure is only logged.
                 onShowed();
             }
 
             @Override
             public void onADExpose() { // 广告曝光时的回调
-                LogUtils.log(1, "GDTSplashController", "RewardVideo onADExpose");
+                XgzzUtils.log(1, "GDTSplashController", "RewardVideo onADExpose");
             }
 
             @Override
             public void onError(AdError error) {
-                LogUtils.log(3, "GDTSplashController",
+                XgzzUtils.log(3, "GDTSplashController",
                         "RewardVideo onADError " + error.getErrorMsg());
                 onError2(error.getErrorMsg());
             }
 
             @Override
             public void onReward() { // 视频奖励达成
-                LogUtils.log(1, "GDTSplashController", "RewardVideo onReward");
+                XgzzUtils.log(1, "GDTSplashController", "RewardVideo onReward");
                 // The reward is reported with an empty name and an amount of zero.
                 onRewarded("", 0);
             }
 
             @Override
             public void onADClick() {
-                LogUtils.log(1, "GDTSplashController", "RewardVideo onClick");
+                XgzzUtils.log(1, "GDTSplashController", "RewardVideo onClick");
                 onRewarded("", 0);
             }
 
             @Override
             public void onVideoComplete() {
-                LogUtils.log(1, "GDTSplashController", "RewardVideo onVideoComplete");
+                XgzzUtils.log(1, "GDTSplashController", "RewardVideo onVideoComplete");
             }
 
             @Override
             public void onADClose() { // 视频奖励弹窗关闭
-                LogUtils.log(1, "GDTSplashController",
+                XgzzUtils.log(1, "GDTSplashController",
                         "RewardVideo onADClose");
                 onFinished("onADClose");
             }

@@ -3,7 +3,7 @@ package gdt;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import app.sdk.LogUtils;
+import app.sdk.XgzzUtils;
 import ads.placement.AdvertBaseController;
 import ads.placement.AdvertControllerListener;
 import ads.placement.AdvertManager;
@@ -64,19 +64,19 @@ public class GdtSplashController extends AdvertBaseController {
         SplashADListener adListener = new SplashADListener() {
             @Override
             public void onADDismissed() {
-                LogUtils.log(1, "GDTSplashController", "Splash onADDismissed");
+                XgzzUtils.log(1, "GDTSplashController", "Splash onADDismissed");
                 onFinished("Dismissed");
             }
 
             @Override
             public void onNoAD(AdError error) {
-                LogUtils.log(1, "GDTSplashController", "Splash onNoAD " + error.getErrorMsg());
+                XgzzUtils.log(1, "GDTSplashController", "Splash onNoAD " + error.getErrorMsg());
                 onError2(error.getErrorMsg());
             }
 
             @Override
             public void onADPresent() {
-                LogUtils.log(1, "GDTSplashController", "Splash onADPresent");
+                XgzzUtils.log(1, "GDTSplashController", "Splash onADPresent");
                 // There is no separate loaded callback, so presenting counts as both loaded and
                 // shown.
                 onLoaded();
@@ -85,18 +85,18 @@ public class GdtSplashController extends AdvertBaseController {
 
             @Override
             public void onADClicked() {
-                LogUtils.log(1, "GDTSplashController", "Splash onADClicked");
+                XgzzUtils.log(1, "GDTSplashController", "Splash onADClicked");
                 onClicked();
             }
 
             @Override
             public void onADTick(long millisUntilFinished) { // 展示倒计时回调
-                LogUtils.log(1, "GDTSplashController", "Splash onADTick");
+                XgzzUtils.log(1, "GDTSplashController", "Splash onADTick");
             }
 
             @Override
             public void onADExposure() { // 广告曝光时的回调
-                LogUtils.log(1, "GDTSplashController", "Splash onADExposure");
+                XgzzUtils.log(1, "GDTSplashController", "Splash onADExposure");
                 // onShowed is also reported on present, so it can arrive twice for one splash.
                 onShowed();
             }

@@ -8,8 +8,8 @@ import android.util.Size;
 import android.view.Display;
 import android.view.ViewGroup;
 
-import app.sdk.SdkReport;
-import app.sdk.SdkUtils;
+import app.sdk.XgzzReport;
+import app.sdk.XgzzUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -97,7 +97,7 @@ public class AdvertBaseController {
      * container. Subclasses do the actual request.
      */
     public boolean load(Activity activity, ViewGroup container) {
-        SdkUtils.log(1, "AdvertBaseController",
+        XgzzUtils.log(1, "AdvertBaseController",
                 getAdName() + " type " + type + " source " + source + " load called");
 
         if (activity != null) {
@@ -115,7 +115,7 @@ public class AdvertBaseController {
      * and load otherwise. Other types always load.
      */
     public boolean loadAndShow(Activity activity, ViewGroup container) {
-        SdkUtils.log(1, "AdvertBaseController",
+        XgzzUtils.log(1, "AdvertBaseController",
                 getAdName() + " type " + type + " source " + source + " loadandshow called");
 
         if (activity != null) {
@@ -144,7 +144,7 @@ public class AdvertBaseController {
      * Returns false when not loaded. For types 3 and 5 that check may also post a reload.
      */
     public boolean show(Activity activity, ViewGroup container) {
-        SdkUtils.log(1, "AdvertBaseController",
+        XgzzUtils.log(1, "AdvertBaseController",
                 getAdName() + " type " + type + " source " + source + " show called");
 
         if (activity != null) {
@@ -168,7 +168,7 @@ public class AdvertBaseController {
      * reloadNum 3, the third show triggers load. onLoaded resets the count to 0.
      */
     protected void onShowed() {
-        SdkUtils.log(1, "AdvertBaseController",
+        XgzzUtils.log(1, "AdvertBaseController",
                 getAdName() + " type " + type + " source " + source+ " baseOnShowed showTimes " + (showCount + 1) + " validShowtime " + validShowTime);
         showCount++;
         showing = false;
@@ -180,12 +180,12 @@ public class AdvertBaseController {
         HashMap<String, String> statisticMap = new HashMap<String, String>();
         statisticMap.put("ad-id", getReportId());
         statisticMap.put("event-name", "onAdShow");
-        SdkReport.reportEvent(activity, getTrackName(), statisticMap, "umeng");
+        XgzzReport.reportEvent(activity, getTrackName(), statisticMap, "umeng");
 
         if (type == 3 || type == 5) {
             //到达有效展示次数就重新加载
             if (validShowTime > 0 && validShowTime <= showCount) {
-                SdkUtils.log(1, "AdvertBaseController",
+                XgzzUtils.log(1, "AdvertBaseController",
                         getAdName() + " type " + type + " source " + source + " showDate touch, reload");
                 load(activity, container);
             }
@@ -197,7 +197,7 @@ public class AdvertBaseController {
      * receive a null activity.
      */
     public boolean close() {
-        SdkUtils.log(1, "AdvertBaseController",
+        XgzzUtils.log(1, "AdvertBaseController",
                 getAdName() + " type " + type + " source " + source + " close called");
 
         activity = null;
@@ -227,13 +227,13 @@ public class AdvertBaseController {
      * 1801 s gives -1 and reloads.
      */
     public boolean isLoaded() {
-        SdkUtils.log(1, "AdvertBaseController",
+        XgzzUtils.log(1, "AdvertBaseController",
                 getAdName() + " type " + type + " source " + source + " isload called");
         if (type == 3 || type == 5) {
             //插屏、视频未加载或缓存时间过期时重新加载
             if (loadState != 2)
             {
-                SdkUtils.log(1, "AdvertBaseController",
+                XgzzUtils.log(1, "AdvertBaseController",
                         getAdName() + " type " + type + " source " + source + " isload called state is not loaded " + loadState);
                 postReload();
                 return false;
@@ -243,7 +243,7 @@ public class AdvertBaseController {
                 long spendTime = ((new Date()).getTime() - loadTime.getTime()) / 1000;
                 long leftTime = cacheTime - spendTime;
                 if (leftTime < 0) {
-                    SdkUtils.log(3, "AdvertBaseController",
+                    XgzzUtils.log(3, "AdvertBaseController",
                             "adver isLoaded " + getAdName() + " type " + type + " source " + source + " CacheTime touch, reload");
                     postReload();
                     return false;
@@ -251,7 +251,7 @@ public class AdvertBaseController {
             }
         }else{
             if (loadState != 2) {
-                SdkUtils.log(1, "AdvertBaseController",
+                XgzzUtils.log(1, "AdvertBaseController",
                         getAdName() + " type " + type + " source " + source + " isload called state is not loaded " + loadState);
                 return false;
             }
@@ -269,13 +269,13 @@ public class AdvertBaseController {
     }
 
     protected void onRequest() {
-        SdkUtils.log(1, "AdvertBaseController",
+        XgzzUtils.log(1, "AdvertBaseController",
                 getAdName() + " type " + type + " source " + source + " baseOnRequest");
 
         HashMap<String, String> statisticMap = new HashMap<String, String>();
         statisticMap.put("ad-id",  getReportId());
         statisticMap.put("event-name", "request");
-        SdkReport.reportEvent(activity, getTrackName(), statisticMap, "umeng");
+        XgzzReport.reportEvent(activity, getTrackName(), statisticMap, "umeng");
     }
 
     /**
@@ -327,7 +327,7 @@ public class AdvertBaseController {
      * State is set before the listener runs, so isLoaded() is already true inside onLoaded.
      */
     protected void onLoaded() {
-        SdkUtils.log(1, "AdvertBaseController",
+        XgzzUtils.log(1, "AdvertBaseController",
                 getAdName() + " type " + type + " source " + source + " baseOnLoaded ");
 
         loadTime = new Date();
@@ -341,13 +341,13 @@ public class AdvertBaseController {
         HashMap<String, String> statisticMap = new HashMap<String, String>();
         statisticMap.put("ad-id", getReportId());
         statisticMap.put("event-name", "onAdReady");
-        SdkReport.reportEvent(activity, getTrackName(), statisticMap, "umeng");
+        XgzzReport.reportEvent(activity, getTrackName(), statisticMap, "umeng");
     }
     /**
      * The listener runs while showing is still true.
      */
     protected void onFinished(String msg) {
-        SdkUtils.log(1, "AdvertBaseController",
+        XgzzUtils.log(1, "AdvertBaseController",
                 getAdName() + " type " + type + " source " + source + " baseOnFinish " + msg);
 
         if (listener != null) {
@@ -361,14 +361,14 @@ public class AdvertBaseController {
         if (msg != null) {
             statisticMap.put("event-value", msg);
         }
-        SdkReport.reportEvent(activity, getTrackName(), statisticMap, "umeng");
+        XgzzReport.reportEvent(activity, getTrackName(), statisticMap, "umeng");
     }
     /**
      * Needs AdvertManager initialised, because the log line reads the vendor app id through
      * getInstance().
      */
-    protected void onError(String msg) {
-        SdkUtils.log(3, "AdvertBaseController",
+    protected void onError2(String msg) {
+        XgzzUtils.log(3, "AdvertBaseController",
                 getAdName() + " type " + type + " source " + source + " baseOnError " + msg
                         + " appid " + AdvertManager.getInstance().getVendorAppId(source)
                         + " posid " + getReportId());
@@ -387,10 +387,10 @@ public class AdvertBaseController {
         if (msg != null) {
             statisticMap.put("event-value", msg);
         }
-        SdkReport.reportEvent(activity, getTrackName(), statisticMap, "umeng");
+        XgzzReport.reportEvent(activity, getTrackName(), statisticMap, "umeng");
     }
     protected void onClicked() {
-        SdkUtils.log(1, "AdvertBaseController",
+        XgzzUtils.log(1, "AdvertBaseController",
                 getAdName() + " type " + type + " source " + source + " baseOnClicked ");
 
         if (listener != null) {
@@ -400,11 +400,11 @@ public class AdvertBaseController {
         HashMap<String, String> statisticMap = new HashMap<String, String>();
         statisticMap.put("ad-id", getReportId());
         statisticMap.put("event-name", "onAdClick");
-        SdkReport.reportEvent(activity, getTrackName(), statisticMap, "umeng");
+        XgzzReport.reportEvent(activity, getTrackName(), statisticMap, "umeng");
     }
     protected void onRewarded(String rewardName, int rewardAmount) {
 
-        SdkUtils.log(1, "AdvertBaseController",
+        XgzzUtils.log(1, "AdvertBaseController",
                 getAdName() + " type " + type + " source " + source + " baseOnRewarded ");
 
         if (listener != null) {
@@ -414,7 +414,7 @@ public class AdvertBaseController {
         HashMap<String, String> statisticMap = new HashMap<String, String>();
         statisticMap.put("ad-id", getReportId());
         statisticMap.put("event-name", "onAdRewarded");
-        SdkReport.reportEvent(activity, getTrackName(), statisticMap, "umeng");
+        XgzzReport.reportEvent(activity, getTrackName(), statisticMap, "umeng");
     }
     /**
      * Only a non-null enforce closes the slot through the listener. The dislike is reported either
@@ -422,7 +422,7 @@ public class AdvertBaseController {
      */
     protected void onDislike(String enforce) {
 
-        SdkUtils.log(1, "AdvertBaseController",
+        XgzzUtils.log(1, "AdvertBaseController",
                 getAdName() + " type " + type + " source " + source + " baseOnDislike " + enforce);
 
         if (enforce != null) {
@@ -437,6 +437,6 @@ public class AdvertBaseController {
         if (enforce != null) {
             statisticMap.put("event-value", enforce);
         }
-        SdkReport.reportEvent(activity, getTrackName(), statisticMap, "umeng");
+        XgzzReport.reportEvent(activity, getTrackName(), statisticMap, "umeng");
     }
 }

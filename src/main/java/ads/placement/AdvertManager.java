@@ -8,7 +8,7 @@ import android.os.Build;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import app.sdk.SdkUtils;
+import app.sdk.XgzzUtils;
 
 import b.m.c.m.a_2;
 
@@ -113,7 +113,7 @@ public class AdvertManager {
      * them. GDT is only recorded here.
      */
     private void initVendor(String vendor, String appid) {
-        if (SdkUtils.isBlank(vendor)) {
+        if (XgzzUtils.isBlank(vendor)) {
             Log.e("AdvertManager", "initVendor error source " + vendor);
             return;
         }
@@ -155,7 +155,7 @@ public class AdvertManager {
             com.google.android.gms.ads.j.a(context, new com.google.android.gms.ads.t.c_2() {
                 @Override
                 public void a(com.google.android.gms.ads.t.b_2 initializationStatus) {
-                    SdkUtils.log(5, "AdvertManager", "initVendor admob complete");
+                    XgzzUtils.log(5, "AdvertManager", "initVendor admob complete");
                 }
             });
 
@@ -163,7 +163,7 @@ public class AdvertManager {
             vendors.put("Admob", appid);
 
         }else {
-            SdkUtils.log(3, "AdvertManager", "initVendor unknow adname " + vendor);
+            XgzzUtils.log(3, "AdvertManager", "initVendor unknow adname " + vendor);
         }
     }
 
@@ -255,12 +255,12 @@ public class AdvertManager {
     public void addNeededPermissions(String source, ArrayList<String> sourcePermissions) {
         int minLaunchTime = getMinLaunchTime();
         if(minLaunchTime < 0) {
-            SdkUtils.log(1, "AdvertManager", "getNeededPermissionByAdSource launchtime lower then zero, maybe no placement in config");
+            XgzzUtils.log(1, "AdvertManager", "getNeededPermissionByAdSource launchtime lower then zero, maybe no placement in config");
             return;
         }
 
-        if (SdkUtils.getAppRunCount() < minLaunchTime ) {
-            SdkUtils.log(1, "AdvertManager", "getNeededPermissionByAdSource launchtime lower then min valid launch time");
+        if (XgzzUtils.getAppRunCount() < minLaunchTime ) {
+            XgzzUtils.log(1, "AdvertManager", "getNeededPermissionByAdSource launchtime lower then min valid launch time");
             return;
         }
 
@@ -303,8 +303,8 @@ public class AdvertManager {
         return vendors.get(vendor);
     }
     public AdvertPlacement getPlacement(String name) {
-        if (SdkUtils.isBlank(name)) {
-            SdkUtils.log(3, "AdvertManager", "createPlacement param error ");
+        if (XgzzUtils.isBlank(name)) {
+            XgzzUtils.log(3, "AdvertManager", "createPlacement param error ");
             return null;
         }
 
@@ -316,8 +316,8 @@ public class AdvertManager {
      * An existing name returns that placement unchanged, and the new arguments are ignored.
      */
     public AdvertPlacement createPlacement(int type, String name, int playModel, int launchTime, boolean show) {
-        if (SdkUtils.isBlank(name)) {
-            SdkUtils.log(3, "AdvertManager", "createPlacement param error ");
+        if (XgzzUtils.isBlank(name)) {
+            XgzzUtils.log(3, "AdvertManager", "createPlacement param error ");
             return null;
         }
         AdvertPlacement createdPlacement = placements.get(name);
@@ -339,7 +339,7 @@ public class AdvertManager {
      */
     public boolean initByConfig(JSONObject jConfig) {
         if (jConfig == null) {
-            SdkUtils.log(3, "AdvertManager", "libInitByJConfig param null");
+            XgzzUtils.log(3, "AdvertManager", "libInitByJConfig param null");
             return false;
         }
 
@@ -348,7 +348,7 @@ public class AdvertManager {
         vendors = new HashMap<String, String>();
         if (placements.size() > 0) {
             if (backupPlacements != null) {
-                SdkUtils.log(3, "AdvertManager", "libInitByJConfig placelist and bk placelist all not null");
+                XgzzUtils.log(3, "AdvertManager", "libInitByJConfig placelist and bk placelist all not null");
                 return false;
             }
 
@@ -369,12 +369,12 @@ public class AdvertManager {
                     initVendor(vendor, appid);
                 }
             } else {
-                SdkUtils.log(3, "AdvertManager", "libInitByJConfig vendorlist null");
+                XgzzUtils.log(3, "AdvertManager", "libInitByJConfig vendorlist null");
                 return true;
             }
         }
         else {
-            SdkUtils.log(3, "AdvertManager", "libInitByJConfig vendorlist null");
+            XgzzUtils.log(3, "AdvertManager", "libInitByJConfig vendorlist null");
             return true;
         }
 
@@ -404,16 +404,16 @@ public class AdvertManager {
                                         ad.optInt("loadSecond"));
                             }
                         } else {
-                            SdkUtils.log(3, "AdvertManager", "libInitByJConfig place " + name + " without adlist ");
+                            XgzzUtils.log(3, "AdvertManager", "libInitByJConfig place " + name + " without adlist ");
                         }
                     }
                 }
             }else{
-                SdkUtils.log(3, "AdvertManager", "libInitByJConfig placelist null");
+                XgzzUtils.log(3, "AdvertManager", "libInitByJConfig placelist null");
                 return true;
             }
         }else{
-            SdkUtils.log(3, "AdvertManager", "libInitByJConfig placelist null");
+            XgzzUtils.log(3, "AdvertManager", "libInitByJConfig placelist null");
             return true;
         }
 
@@ -428,7 +428,7 @@ public class AdvertManager {
         if(placement != null) {
             return placement.loadAndShow(activity, container, callback);
         }else {
-            SdkUtils.log(3, "AdvertManager", "LoadAndShowSplash can not find placement");
+            XgzzUtils.log(3, "AdvertManager", "LoadAndShowSplash can not find placement");
             return false;
         }
     }
@@ -438,7 +438,7 @@ public class AdvertManager {
         if(placement != null) {
             return placement.loadAndShow(activity, container, callback);
         }else {
-            SdkUtils.log(3, "AdvertManager", "LoadSetupInterstitial can not find placement");
+            XgzzUtils.log(3, "AdvertManager", "LoadSetupInterstitial can not find placement");
             return false;
         }
     }
@@ -448,7 +448,7 @@ public class AdvertManager {
         if(placement != null) {
             return placement.loadAndShow(activity, container, callback);
         }else {
-            SdkUtils.log(3, "AdvertManager", "LoadBanner can not find placement");
+            XgzzUtils.log(3, "AdvertManager", "LoadBanner can not find placement");
             return false;
         }
     }
@@ -461,7 +461,7 @@ public class AdvertManager {
         if(placement != null) {
             return placement.showAll();
         }else {
-            SdkUtils.log(3, "AdvertManager", "LoadBanner can not find placement");
+            XgzzUtils.log(3, "AdvertManager", "LoadBanner can not find placement");
             return false;
         }
     }

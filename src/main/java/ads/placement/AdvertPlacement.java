@@ -20,8 +20,8 @@ import gdt.GdtInterstitialController;
 import gdt.GdtRewardVideoController;
 import gdt.GdtSplashController;
 
-import app.sdk.ads.SdkManager;
-import app.sdk.ads.SdkUtils;
+import app.sdk.XgzzManager;
+import app.sdk.XgzzUtils;
 
 import java.util.ArrayList;
 
@@ -74,7 +74,7 @@ public class AdvertPlacement implements AdvertControllerListener {
                 // The stored index is written by onShowed. Example: with 3 controllers and a
                 // stored 2, the result wraps to 0. A stored value outside 0..size-1, e.g. after
                 // the list shrank, restarts at 0.
-                index = SdkUtils.getPrefInt(SdkManager.getContext(), "last_show_index_" + placementKey);
+                index = XgzzUtils.getPrefInt(XgzzManager.getContext(), "last_show_index_" + placementKey);
                 if(index < 0 || index >= controllers.size()){
                     index = 0;
                 } else {
@@ -92,7 +92,7 @@ public class AdvertPlacement implements AdvertControllerListener {
             default:
                 break;
         }
-        SdkUtils.log(1, "AdvertPlacement", "getCurrentShowIndexByShowType type " + showType + " index " + index);
+        XgzzUtils.log(1, "AdvertPlacement", "getCurrentShowIndexByShowType type " + showType + " index " + index);
         return index;
     }
 
@@ -104,13 +104,13 @@ public class AdvertPlacement implements AdvertControllerListener {
         // 3, so it gives up and resets to 0.
         retryCount++;
         if(retryCount >= count){
-            SdkUtils.log(Log.DEBUG, "AdvertPlacement", "loadnext retry enough time " + retryCount);
+            XgzzUtils.log(Log.DEBUG, "AdvertPlacement", "loadnext retry enough time " + retryCount);
             retryCount = 0;
             return false;
         }
         int index = indexOf(controller);
         if(index < 0){
-            SdkUtils.log(Log.DEBUG, "AdvertPlacement", "loadnext retry can not find related controller");
+            XgzzUtils.log(Log.DEBUG, "AdvertPlacement", "loadnext retry can not find related controller");
             return false;
         }
         index = index + 1;
@@ -147,14 +147,14 @@ public class AdvertPlacement implements AdvertControllerListener {
         boolean ret = false;
 
         if(controllers.size() <= 0){
-            SdkUtils.log(Log.DEBUG, "AdvertPlacement", "isLoaded no controller ");
+            XgzzUtils.log(Log.DEBUG, "AdvertPlacement", "isLoaded no controller ");
             return ret;
         }
 
         // Only onLoaded sets state 2. After a final error it is -1, and while a request is pending
         // it is 1.
         if(loadState != 2){
-            SdkUtils.log(Log.DEBUG, "AdvertPlacement", "isLoaded with state " + loadState + " is not loaded");
+            XgzzUtils.log(Log.DEBUG, "AdvertPlacement", "isLoaded with state " + loadState + " is not loaded");
             return ret;
         }
         for (AdvertBaseController controller : controllers){
@@ -166,7 +166,7 @@ public class AdvertPlacement implements AdvertControllerListener {
 
     public boolean showAll(){
         if(!isLoaded()){
-            SdkUtils.log(Log.DEBUG, "AdvertPlacement", "AdvertPlacement show isLoaded false");
+            XgzzUtils.log(Log.DEBUG, "AdvertPlacement", "AdvertPlacement show isLoaded false");
             return false;
         }
         for (AdvertBaseController controller : controllers){
@@ -190,14 +190,14 @@ public class AdvertPlacement implements AdvertControllerListener {
     public void addController(String source, String id, int cahceTime, int reportType){
         AdvertManager advertManager = AdvertManager.getInstance();
 
-        if(SdkUtils.isBlank(source) || SdkUtils.isBlank(id))
+        if(XgzzUtils.isBlank(source) || XgzzUtils.isBlank(id))
         {
-            SdkUtils.log(Log.DEBUG, "AdvertPlacement", "addAdvertController param invalid");
+            XgzzUtils.log(Log.DEBUG, "AdvertPlacement", "addAdvertController param invalid");
             return;
         }
 
         if(advertManager.getVendorAppId(source) == null){
-            SdkUtils.log(Log.DEBUG, "AdvertPlacement", "addAdvertController not init");
+            XgzzUtils.log(Log.DEBUG, "AdvertPlacement", "addAdvertController not init");
             return;
         }
 
@@ -223,7 +223,7 @@ public class AdvertPlacement implements AdvertControllerListener {
                     break;
 
                 default:
-                    SdkUtils.log(Log.DEBUG, "AdvertPlacement", "addAdvertController vivo unknow type " + adType);
+                    XgzzUtils.log(Log.DEBUG, "AdvertPlacement", "addAdvertController vivo unknow type " + adType);
                     return;
             }
         }else if(source.equals("TT")){
@@ -245,7 +245,7 @@ public class AdvertPlacement implements AdvertControllerListener {
                     break;
 
                 default:
-                    SdkUtils.log(Log.DEBUG, "AdvertPlacement", "addAdvertController TT unknow type " + adType);
+                    XgzzUtils.log(Log.DEBUG, "AdvertPlacement", "addAdvertController TT unknow type " + adType);
                     return;
             }
         } else if(source.equals("GDT")){
@@ -267,7 +267,7 @@ public class AdvertPlacement implements AdvertControllerListener {
                     break;
 
                 default:
-                    SdkUtils.log(Log.DEBUG, "AdvertPlacement", "addAdvertController GDT unknow type " + adType);
+                    XgzzUtils.log(Log.DEBUG, "AdvertPlacement", "addAdvertController GDT unknow type " + adType);
                     return;
             }
         } else if(source.equals("Admob")){
@@ -282,11 +282,11 @@ public class AdvertPlacement implements AdvertControllerListener {
                     break;
 
                 default:
-                    SdkUtils.log(Log.DEBUG, "AdvertPlacement", "addAdvertController TT unknow type " + adType);
+                    XgzzUtils.log(Log.DEBUG, "AdvertPlacement", "addAdvertController TT unknow type " + adType);
                     return;
             }
         } else {
-            SdkUtils.log(Log.DEBUG, "AdvertPlacement", "addAdvertController unknow source " + source);
+            XgzzUtils.log(Log.DEBUG, "AdvertPlacement", "addAdvertController unknow source " + source);
             return;
         }
         controllers.add(item);
@@ -330,7 +330,7 @@ public class AdvertPlacement implements AdvertControllerListener {
         if(index >= 0){
             // Remembered per placement key so show type 1 continues after this controller on the
             // next call, even after a restart.
-            SdkUtils.putPrefInt(SdkManager.getContext(), "last_show_index_" + placementKey, index);
+            XgzzUtils.putPrefInt(XgzzManager.getContext(), "last_show_index_" + placementKey, index);
         }
     }
 
@@ -347,19 +347,19 @@ public class AdvertPlacement implements AdvertControllerListener {
     public boolean canLoadAndShow(){
 
         if (!enabled){
-            SdkUtils.log(Log.DEBUG, "AdvertPlacement", "AdvertPlacement loadAndShow with ifShow false");
+            XgzzUtils.log(Log.DEBUG, "AdvertPlacement", "AdvertPlacement loadAndShow with ifShow false");
             return false;
         }
 
         // Zero or a negative value turns the launch gate off. Example: 3 blocks the first and
         // second app runs and allows from the third on.
-        if(validLaunchTimes > 0 && SdkUtils.getAppRunCount() < validLaunchTimes){
-            SdkUtils.log(Log.WARN, "AdvertPlacement", "AdvertPlacement loadAndShow with invalid launch time, validtime " + validLaunchTimes + " launchtimes " + SdkUtils.getAppRunCount());
+        if(validLaunchTimes > 0 && XgzzUtils.getAppRunCount() < validLaunchTimes){
+            XgzzUtils.log(Log.WARN, "AdvertPlacement", "AdvertPlacement loadAndShow with invalid launch time, validtime " + validLaunchTimes + " launchtimes " + XgzzUtils.getAppRunCount());
             return false;
         }
 
         if(controllers.size() <= 0){
-            SdkUtils.log(Log.DEBUG, "AdvertPlacement", "load no controller ");
+            XgzzUtils.log(Log.DEBUG, "AdvertPlacement", "load no controller ");
             return false;
         }
         return true;
@@ -376,13 +376,13 @@ public class AdvertPlacement implements AdvertControllerListener {
         listener = callback;
         // A request is already pending. Report success without starting a second one.
         if(loadState == 1) {
-            SdkUtils.log(1, "AdvertPlacement", "loading...");
+            XgzzUtils.log(1, "AdvertPlacement", "loading...");
             return true;
         }
 
         if(enableShow){
             int index = getCurrentShowIndex();
-            SdkUtils.log(1, "AdvertPlacement", "load and show get index " + index);
+            XgzzUtils.log(1, "AdvertPlacement", "load and show get index " + index);
 
             AdvertBaseController controller = controllers.get(index);
             ret = controller.loadAndShow(act, viewGroup);

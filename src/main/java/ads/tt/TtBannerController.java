@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import ads.placement.AdvertBaseController;
 import ads.placement.AdvertControllerListener;
-import app.sdk.LogUtils;
+import app.sdk.XgzzUtils;
 
 import com.bytedance.sdk.openadsdk.k;
 import com.bytedance.sdk.openadsdk.n;
@@ -94,7 +94,7 @@ public class TtBannerController extends AdvertBaseController {
         adNative.a(adSlot.a(), new n.b_2() {
             @Override
             public void a(int code, String message) {
-                LogUtils.log(3, "TTBannerController", "Banner onAdFailed code " + code + " message " + message);
+                XgzzUtils.log(3, "TTBannerController", "Banner onAdFailed code " + code + " message " + message);
                 onError2(message);
             }
 
@@ -104,13 +104,13 @@ public class TtBannerController extends AdvertBaseController {
                 if (ads == null || ads.size() == 0) {
                     return;
                 }
-                LogUtils.log(1, "TTBannerController", "Banner onAdReady");
+                XgzzUtils.log(1, "TTBannerController", "Banner onAdReady");
                 onLoaded();
                 bannerAd = ads.get(0);
                 // A show requested before loading finished runs now, with the stored activity and
                 // container.
                 if (showing) {
-                    show(showActivity, showContainer);
+                    show(getActivity(), getContainer());
                 }
             }
         });
@@ -122,28 +122,28 @@ public class TtBannerController extends AdvertBaseController {
         ad.a(new w.b_2() {
             @Override
             public void a(View view, int type) {
-                LogUtils.log(1, "TTBannerController",
+                XgzzUtils.log(1, "TTBannerController",
                         "Banner onAdClick");
                 onClicked();
             }
 
             @Override
             public void b(View view, int type) {
-                LogUtils.log(1, "TTBannerController",
+                XgzzUtils.log(1, "TTBannerController",
                         "Banner onAdShow");
                 onShowed();
             }
 
             @Override
             public void a(View view, String msg, int code) {
-                LogUtils.log(3, "TTBannerController",
+                XgzzUtils.log(3, "TTBannerController",
                         "Banner onRenderFail");
                 onError2(msg);
             }
 
             @Override
             public void a(View view, float width, float height) {
-                LogUtils.log(1, "TTBannerController",
+                XgzzUtils.log(1, "TTBannerController",
                         "Banner onRenderSuccess");
                 // onShowed is reported here and again by the show callback. The rendered view
                 // replaces whatever the container held.
@@ -155,7 +155,7 @@ public class TtBannerController extends AdvertBaseController {
         ad.a(activity, new k.a_2() {
             @Override
             public void a(int position, String value) {
-                LogUtils.log(1,
+                XgzzUtils.log(1,
                         "TTBannerController", "Banner onSelected dislike");
                 // Dislike clears the container but keeps bannerAd, so a later show can render it
                 // again.

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.sdk.LogUtils;
+import app.sdk.XgzzUtils;
 import ads.placement.AdvertBaseController;
 import ads.placement.AdvertControllerListener;
 
@@ -66,7 +66,7 @@ public class TtInterstitialController extends AdvertBaseController {
 
             @Override
             public void a() {
-                LogUtils.log(1, "TTIntersController",
+                XgzzUtils.log(1, "TTIntersController",
                         "Interstitial onAdDismiss");
                 onFinished("AdDismiss");
             }
@@ -79,14 +79,14 @@ public class TtInterstitialController extends AdvertBaseController {
 
             @Override
             public void a(View view, String msg, int code) {
-                LogUtils.log(3, "TTIntersController",
+                XgzzUtils.log(3, "TTIntersController",
                         "Interstitial onError code " + code + " message " + msg);
                 onError2(msg);
             }
 
             @Override
             public void a(View view, float width, float height) {
-                LogUtils.log(1, "TTIntersController",
+                XgzzUtils.log(1, "TTIntersController",
                         "Interstitial onAdShow");
                 onShowed();
                 // The ad is displayed with the activity from this show call, only after render
@@ -101,33 +101,33 @@ public class TtInterstitialController extends AdvertBaseController {
             interstitialAd.a(new p() {
                 @Override
                 public void C() {
-                    LogUtils.log(1, "TTIntersController",
+                    XgzzUtils.log(1, "TTIntersController",
                             "点击开始下载");
                 }
 
                 @Override
                 public void a(long totalBytes, long currBytes, String fileName, String appName) {
-                    LogUtils.log(1, "TTIntersController", "下载中");
+                    XgzzUtils.log(1, "TTIntersController", "下载中");
                 }
 
                 @Override
                 public void b(long totalBytes, long currBytes, String fileName, String appName) {
-                    LogUtils.log(1, "TTIntersController", "下载失败");
+                    XgzzUtils.log(1, "TTIntersController", "下载失败");
                 }
 
                 @Override
                 public void c(String fileName, String appName) {
-                    LogUtils.log(1, "TTIntersController", "安装完成");
+                    XgzzUtils.log(1, "TTIntersController", "安装完成");
                 }
 
                 @Override
                 public void c(long totalBytes, long currBytes, String fileName, String appName) {
-                    LogUtils.log(1, "TTIntersController", "下载暂停");
+                    XgzzUtils.log(1, "TTIntersController", "下载暂停");
                 }
 
                 @Override
                 public void a(long totalBytes, String fileName, String appName) {
-                    LogUtils.log(1, "TTIntersController", "下载完成");
+                    XgzzUtils.log(1, "TTIntersController", "下载完成");
                 }
             });
         }
@@ -158,7 +158,7 @@ public class TtInterstitialController extends AdvertBaseController {
         adNative.b(adSlot.a(), new n.b_2() {
             @Override
             public void a(int code, String message) {
-                LogUtils.log(3, "TTIntersController",
+                XgzzUtils.log(3, "TTIntersController",
                         "Interstitial onError code " + code + " message " + message);
                 onError2(message);
             }
@@ -177,7 +177,7 @@ public class TtInterstitialController extends AdvertBaseController {
                 // A show requested before loading finished runs now, with the stored activity and
                 // container.
                 if (showing) {
-                    show(showActivity, showContainer);
+                    show(getActivity(), getContainer());
                 }
             }
         });

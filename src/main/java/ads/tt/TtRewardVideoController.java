@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.Size;
 import android.view.ViewGroup;
 
-import app.sdk.core.AdLog;
+import app.sdk.XgzzUtils;
 import ads.placement.AdvertBaseController;
 import ads.placement.AdvertControllerListener;
 import com.bytedance.sdk.openadsdk.n;
@@ -91,18 +91,18 @@ public class TtRewardVideoController extends AdvertBaseController {
             @Override
             public void a(int i, String s) {
                 // Only the message reaches onError2. The numeric code is kept in the log alone.
-                AdLog.log(3, TAG, "RewardVideo onError code "+i+" message "+s);
+                XgzzUtils.log(3, TAG, "RewardVideo onError code "+i+" message "+s);
                 onError2(s);
             }
 
             @Override
             public void b() {
-                AdLog.log(1, TAG, "RewardVideo onRewardVideoCached");
+                XgzzUtils.log(1, TAG, "RewardVideo onRewardVideoCached");
             }
 
             @Override
             public void a(x ad) {
-                AdLog.log(1, TAG, "RewardVideo onAdLoad");
+                XgzzUtils.log(1, TAG, "RewardVideo onAdLoad");
                 // Stored before onLoaded() and before the retry of show(), which returns false
                 // while this field is null.
                 rewardVideoAd = ad;
@@ -111,13 +111,13 @@ public class TtRewardVideoController extends AdvertBaseController {
 
                     @Override
                     public void F() {
-                        AdLog.log(1, TAG, "RewardVideo onADClicked");
+                        XgzzUtils.log(1, TAG, "RewardVideo onADClicked");
                         onClicked();
                     }
 
                     @Override
                     public void G() {
-                        AdLog.log(1, TAG, "RewardVideo onAdClose");
+                        XgzzUtils.log(1, TAG, "RewardVideo onAdClose");
                         // Close and skip both end the placement through onFinished. Only the
                         // message differs.
                         onFinished("RewardVideo onAdClose Finished");
@@ -125,13 +125,13 @@ public class TtRewardVideoController extends AdvertBaseController {
 
                     @Override
                     public void H() {
-                        AdLog.log(1, TAG, "RewardVideo onSkippedVideo");
+                        XgzzUtils.log(1, TAG, "RewardVideo onSkippedVideo");
                         onFinished("RewardVideo onSkippedVideo");
                     }
 
                     @Override
                     public void P() {
-                        AdLog.log(3, TAG, "RewardVideo onVideoError");
+                        XgzzUtils.log(3, TAG, "RewardVideo onVideoError");
                         // Playback errors after load take the same onError2 path as load failures.
                         onError2("onVideoError");
                     }
@@ -140,7 +140,7 @@ public class TtRewardVideoController extends AdvertBaseController {
                     public void a(boolean verify, int amount, String rewardName) {
                         // If this callback fires before the completion callback, no reward is
                         // granted, and nothing grants it later.
-                        AdLog.log(1, TAG, "RewardVideo onRewardVerify "+verify+" rewardName "+rewardName+" rewardNum "+amount);
+                        XgzzUtils.log(1, TAG, "RewardVideo onRewardVerify "+verify+" rewardName "+rewardName+" rewardNum "+amount);
                         // 仅在视频播放完成后发放奖励
                         if(videoCompleted) {
                             onRewarded(rewardName, amount);
@@ -149,13 +149,13 @@ public class TtRewardVideoController extends AdvertBaseController {
 
                     @Override
                     public void onVideoComplete() {
-                        AdLog.log(1, TAG, "RewardVideo onVideoComplete");
+                        XgzzUtils.log(1, TAG, "RewardVideo onVideoComplete");
                         videoCompleted = true;
                     }
 
                     @Override
                     public void z() {
-                        AdLog.log(1, TAG, "RewardVideo onAdShow");
+                        XgzzUtils.log(1, TAG, "RewardVideo onAdShow");
                         onShowed();
                     }
 
@@ -167,39 +167,39 @@ public class TtRewardVideoController extends AdvertBaseController {
 
                     @Override
                     public void C() {
-                        AdLog.log(1, TAG, "RewardVideo DownloadListener onIdle");
+                        XgzzUtils.log(1, TAG, "RewardVideo DownloadListener onIdle");
                     }
 
                     @Override
                     public void a(long l, long l1, String filename, String appName) {
-                        AdLog.log(1, TAG, "RewardVideo DownloadListener onDownloadActive");
+                        XgzzUtils.log(1, TAG, "RewardVideo DownloadListener onDownloadActive");
                     }
 
                     @Override
                     public void b(long l, long l1, String filename, String appName) {
-                        AdLog.log(1, TAG, "RewardVideo DownloadListener onDownloadFailed");
+                        XgzzUtils.log(1, TAG, "RewardVideo DownloadListener onDownloadFailed");
                     }
 
                     @Override
                     public void c(long l, long l1, String filename, String appName) {
-                        AdLog.log(1, TAG, "RewardVideo DownloadListener onDownloadPaused");
+                        XgzzUtils.log(1, TAG, "RewardVideo DownloadListener onDownloadPaused");
                     }
 
                     @Override
                     public void a(long l, String filename, String appName) {
-                        AdLog.log(1, TAG, "RewardVideo DownloadListener onDownloadFinished");
+                        XgzzUtils.log(1, TAG, "RewardVideo DownloadListener onDownloadFinished");
                     }
 
                     @Override
                     public void c(String filename, String appName) {
-                        AdLog.log(1, TAG, "RewardVideo DownloadListener onInstalled");
+                        XgzzUtils.log(1, TAG, "RewardVideo DownloadListener onInstalled");
                     }
 
                 });
                 // A show requested before the ad arrived is replayed with the inherited
-                // showActivity and showContainer.
+                // activity and container that loadAndShow stored.
                 if(showing) {
-                    show(showActivity, showContainer);
+                    show(getActivity(), getContainer());
                 }
             }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.MainThread;
 
-import app.sdk.core.AdLog;
+import app.sdk.XgzzUtils;
 import ads.placement.AdvertBaseController;
 import ads.placement.AdvertControllerListener;
 import com.bytedance.sdk.openadsdk.n;
@@ -60,19 +60,19 @@ public class TtSplashController extends AdvertBaseController {
 
             @Override
             public void a(View view, int type) {
-                AdLog.log(1, TAG, "Splash onADClicked");
+                XgzzUtils.log(1, TAG, "Splash onADClicked");
                 onClicked();
             }
 
             @Override
             public void b(View view, int type) {
-                AdLog.log(1, TAG, "Splash onAdShow");
+                XgzzUtils.log(1, TAG, "Splash onAdShow");
                 onShowed();
             }
 
             @Override
             public void a() {
-                AdLog.log(1, TAG, "Splash onAdTimeOver");
+                XgzzUtils.log(1, TAG, "Splash onAdTimeOver");
                 // Time-over and skip both end the splash through onFinished. Only the message
                 // differs.
                 onFinished("TimeOver");
@@ -80,7 +80,7 @@ public class TtSplashController extends AdvertBaseController {
 
             @Override
             public void b() {
-                AdLog.log(1, TAG, "Splash onAdSkip");
+                XgzzUtils.log(1, TAG, "Splash onAdSkip");
                 onFinished("Skip");
             }
 
@@ -113,14 +113,14 @@ public class TtSplashController extends AdvertBaseController {
             @MainThread
             @Override
             public void a(int i, String s) {
-                AdLog.log(3, TAG, "Splash onError code "+i+" message "+s);
+                XgzzUtils.log(3, TAG, "Splash onError code "+i+" message "+s);
                 onError2(s);
             }
 
             @MainThread
             @Override
             public void a() {
-                AdLog.log(3, TAG, "Splash onTimeout");
+                XgzzUtils.log(3, TAG, "Splash onTimeout");
                 // A timeout is reported as an ordinary load error with the message "timeout".
                 onError2("timeout");
             }
@@ -128,13 +128,13 @@ public class TtSplashController extends AdvertBaseController {
             @MainThread
             @Override
             public void a(z ad) {
-                AdLog.log(1, TAG, "Splash onSplashAdLoad");
+                XgzzUtils.log(1, TAG, "Splash onSplashAdLoad");
                 splashAd = ad;
                 onLoaded();
                 // A show requested before the ad arrived is replayed with the inherited activity
                 // and container.
                 if(showing) {
-                    show(showActivity, showContainer);
+                    show(getActivity(), getContainer());
                 }
             }
         }, 5000);

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.sdk.core.AdLog;
+import app.sdk.XgzzUtils;
 import ads.placement.AdvertBaseController;
 import ads.placement.AdvertControllerListener;
 
@@ -69,13 +69,13 @@ public class VivoBannerController extends AdvertBaseController {
             @Override
             public void a(b.m.c.n.b_2 err) {
                 String errorMessage = err.b();
-                AdLog.log(3, TAG, "Banner onAdFailed " + errorMessage);
+                XgzzUtils.log(3, TAG, "Banner onAdFailed " + errorMessage);
                 onError2(errorMessage);
             }
 
             @Override
             public void b() {
-                AdLog.log(1, TAG, "Banner onAdReady");
+                XgzzUtils.log(1, TAG, "Banner onAdReady");
                 // The only place the container is made visible again.
                 container.setVisibility(View.VISIBLE);
                 onLoaded();
@@ -83,7 +83,7 @@ public class VivoBannerController extends AdvertBaseController {
 
             @Override
             public void w() {
-                AdLog.log(1, TAG, "Banner onAdClosed");
+                XgzzUtils.log(1, TAG, "Banner onAdClosed");
                 onFinished("close");
             }
 
@@ -95,7 +95,7 @@ public class VivoBannerController extends AdvertBaseController {
 
             @Override
             public void a() {
-                AdLog.log(1, TAG, "Banner onAdClick");
+                XgzzUtils.log(1, TAG, "Banner onAdClick");
                 onClicked();
             }
 

@@ -3,7 +3,7 @@ package ads.vivo;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import app.sdk.core.AdLog;
+import app.sdk.XgzzUtils;
 import ads.placement.AdvertBaseController;
 import ads.placement.AdvertControllerListener;
 
@@ -62,35 +62,35 @@ public class VivoInterController extends AdvertBaseController {
 
             @Override
             public void a(b.m.c.n.b_2 err) {
-                AdLog.log(3, TAG, "Interstitial onAdFailed "+err.b());
+                XgzzUtils.log(3, TAG, "Interstitial onAdFailed "+err.b());
                 onError2(err.b());
             }
 
             @Override
             public void b() {
-                AdLog.log(1, TAG, "Interstitial onAdReady");
+                XgzzUtils.log(1, TAG, "Interstitial onAdReady");
                 onLoaded();
                 // A show requested before the ad was ready is replayed once it is.
                 if(showing) {
-                    show(showActivity, showContainer);
+                    show(getActivity(), getContainer());
                 }
             }
 
             @Override
             public void w() {
-                AdLog.log(1, TAG, "Interstitial onAdClosed");
+                XgzzUtils.log(1, TAG, "Interstitial onAdClosed");
                 onFinished("onAdClosed");
             }
 
             @Override
             public void z() {
-                AdLog.log(1, TAG, "Interstitial onAdShow");
+                XgzzUtils.log(1, TAG, "Interstitial onAdShow");
                 onShowed();
             }
 
             @Override
             public void a() {
-                AdLog.log(1, TAG, "Interstitial onADClicked");
+                XgzzUtils.log(1, TAG, "Interstitial onADClicked");
                 onClicked();
             }
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import app.sdk.core.AdLog;
+import app.sdk.XgzzUtils;
 import ads.placement.AdvertBaseController;
 import ads.placement.AdvertControllerListener;
 
@@ -51,7 +51,7 @@ public class VivoRewardVideoController extends AdvertBaseController {
             rewardVideoLoader.a();
             readyRewardAd.a(activity);
         } else {
-            AdLog.log(3, TAG, "RewardVideo show no ad");
+            XgzzUtils.log(3, TAG, "RewardVideo show no ad");
             return false;
         }
         return true;
@@ -91,29 +91,29 @@ public class VivoRewardVideoController extends AdvertBaseController {
             public void a() {
                 // Only logged. Neither onLoaded nor onError2 is reported, so the base controller
                 // gets no outcome from this callback.
-                AdLog.log(1, TAG, "RewardVideo onRequestLimit");
+                XgzzUtils.log(1, TAG, "RewardVideo onRequestLimit");
             }
 
             @Override
             public void a(b.m.a.x.c_2 adEvent) {
                 // Stored before onLoaded() so that the replayed show() finds it.
                 readyRewardAd = adEvent;
-                AdLog.log(1, TAG, "RewardVideo onAdReady");
+                XgzzUtils.log(1, TAG, "RewardVideo onAdReady");
                 onLoaded();
                 if(showing) {
-                    show(showActivity, showContainer);
+                    show(getActivity(), getContainer());
                 }
             }
 
             @Override
             public void b() {
-                AdLog.log(3, TAG, "RewardVideo onFrequency");
+                XgzzUtils.log(3, TAG, "RewardVideo onFrequency");
                 onError2("onFrequency");
             }
 
             @Override
             public void c() {
-                AdLog.log(1, TAG, "RewardVideo onVideoCloseAfterComplete");
+                XgzzUtils.log(1, TAG, "RewardVideo onVideoCloseAfterComplete");
                 // Closing after completion and a plain close both end the placement. Only the
                 // message differs.
                 onFinished("onVideoCloseAfterComplete");
@@ -121,7 +121,7 @@ public class VivoRewardVideoController extends AdvertBaseController {
 
             @Override
             public void d() {
-                AdLog.log(1, TAG, "RewardVideo onVideoCompletion");
+                XgzzUtils.log(1, TAG, "RewardVideo onVideoCompletion");
                 // The reward is granted by the completion callback itself, with an empty name and
                 // a zero amount. No separate verify step gates it.
                 onRewarded("", 0);
@@ -129,32 +129,32 @@ public class VivoRewardVideoController extends AdvertBaseController {
 
             @Override
             public void onVideoStart() {
-                AdLog.log(1, TAG, "RewardVideo onVideoStart");
+                XgzzUtils.log(1, TAG, "RewardVideo onVideoStart");
                 onShowed();
             }
 
             @Override
             public void b(String err) {
-                AdLog.log(3, TAG, "RewardVideo onNetError " + err);
+                XgzzUtils.log(3, TAG, "RewardVideo onNetError " + err);
                 onError2("onNetError " + err);
             }
 
             @Override
             public void c(String err) {
-                AdLog.log(3, TAG, "RewardVideo onVideoError "+err);
+                XgzzUtils.log(3, TAG, "RewardVideo onVideoError "+err);
                 onError2(err);
             }
 
             @Override
             public void a(String err) {
-                AdLog.log(3, TAG, "RewardVideo onAdFailed "+err);
+                XgzzUtils.log(3, TAG, "RewardVideo onAdFailed "+err);
                 onError2(err);
             }
 
             @Override
             public void a(int event) {
                 // The event argument is ignored.
-                AdLog.log(1, TAG, "RewardVideo onVideoClose");
+                XgzzUtils.log(1, TAG, "RewardVideo onVideoClose");
                 onFinished("onVideoClose");
             }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import app.sdk.core.AdLog;
+import app.sdk.XgzzUtils;
 import ads.placement.AdvertBaseController;
 import ads.placement.AdvertControllerListener;
 
@@ -62,13 +62,13 @@ public class VivoSplashController extends AdvertBaseController {
 
             @Override
             public void a(b.m.a.q.a_2 err) {
-                AdLog.log(3, TAG, "Splash onNoAD "+err.c());
+                XgzzUtils.log(3, TAG, "Splash onNoAD "+err.c());
                 onError2(err.c());
             }
 
             @Override
             public void onADClicked() {
-                AdLog.log(1, TAG, "Splash onADClicked");
+                XgzzUtils.log(1, TAG, "Splash onADClicked");
                 onClicked();
             }
 
@@ -80,7 +80,7 @@ public class VivoSplashController extends AdvertBaseController {
 
             @Override
             public void onADPresent() {
-                AdLog.log(1, TAG, "Splash onADPresent");
+                XgzzUtils.log(1, TAG, "Splash onADPresent");
                 // Loaded and shown are reported together, and only once the splash is presented.
                 // No earlier ready callback is used.
                 onLoaded();

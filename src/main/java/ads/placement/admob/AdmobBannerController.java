@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import ads.placement.AdvertBaseController;
 import ads.placement.AdvertControllerListener;
 
-import app.sdk.ads.SdkUtils;
+import app.sdk.XgzzUtils;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -66,20 +66,20 @@ public class AdmobBannerController extends AdvertBaseController {
             bannerView.setAdListener(new AdListener() {
                 @Override
                 public void a() {
-                    SdkUtils.log(1, "AdmobBannerController", "Interstitial onAdClosed");
+                    XgzzUtils.log(1, "AdmobBannerController", "Interstitial onAdClosed");
                     onFinished("AdClosed");
                 }
 
                 @Override
                 public void onAdFailedToLoad(int i){
                     String message = "errcode " + i;
-                    SdkUtils.log(Log.DEBUG, "AdmobBannerController", "Banner onAdFailed code " + i + " message " + message);
+                    XgzzUtils.log(Log.DEBUG, "AdmobBannerController", "Banner onAdFailed code " + i + " message " + message);
                     onError2(message);
                 }
 
                 @Override
                 public void c() {
-                    SdkUtils.log(1, "AdmobBannerController", "Banner onAdClick");
+                    XgzzUtils.log(1, "AdmobBannerController", "Banner onAdClick");
                     onClicked();
                 }
 
@@ -94,7 +94,7 @@ public class AdmobBannerController extends AdvertBaseController {
 
                 @Override
                 public void e() {
-                    SdkUtils.log(1, "AdmobBannerController", "Banner onAdShow");
+                    XgzzUtils.log(1, "AdmobBannerController", "Banner onAdShow");
                     onShowed();
                 }
 

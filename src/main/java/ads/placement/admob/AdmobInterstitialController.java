@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import ads.placement.AdvertBaseController;
 import ads.placement.AdvertControllerListener;
 
-import app.sdk.ads.SdkUtils;
+import app.sdk.XgzzUtils;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -75,26 +75,26 @@ public class AdmobInterstitialController extends AdvertBaseController {
                     @Override
                     public void onAdFailedToLoad(int i){
                         String message = "errcode " + i;
-                        SdkUtils.log(Log.DEBUG, "AdmobIntersController", "Interstitial onError code " + i + " message " + message);
+                        XgzzUtils.log(Log.DEBUG, "AdmobIntersController", "Interstitial onError code " + i + " message " + message);
                         onError2(message);
                     }
 
                     @Override
                     public void a(){
-                        SdkUtils.log(1, "AdmobIntersController", "Interstitial onAdClosed");
+                        XgzzUtils.log(1, "AdmobIntersController", "Interstitial onAdClosed");
                         onFinished("AdClosed");
                     }
 
                     @Override
                     public void c(){
-                        SdkUtils.log(1, "AdmobIntersController", "Interstitial onAdLeftApplication");
+                        XgzzUtils.log(1, "AdmobIntersController", "Interstitial onAdLeftApplication");
                         // Forwards to the override below, so this event also reports a click.
                         v();
                     }
 
                     @Override
                     public void d(){
-                        SdkUtils.log(1, "AdmobIntersController", "Interstitial onInteractionAdLoad");
+                        XgzzUtils.log(1, "AdmobIntersController", "Interstitial onInteractionAdLoad");
                         onLoaded();
                         // Set on the loadAndShow path. The ad is then shown as soon as it arrives,
                         // using the activity and container stored in the base class.
@@ -105,13 +105,13 @@ public class AdmobInterstitialController extends AdvertBaseController {
 
                     @Override
                     public  void e() {
-                        SdkUtils.log(1, "AdmobIntersController", "Interstitial onAdShow");
+                        XgzzUtils.log(1, "AdmobIntersController", "Interstitial onAdShow");
                         onShowed();
                     }
 
                     @Override
                     public void v() {
-                        SdkUtils.log(1, "AdmobIntersController", "Interstitial onADClicked");
+                        XgzzUtils.log(1, "AdmobIntersController", "Interstitial onADClicked");
                         onClicked();
                     }
 

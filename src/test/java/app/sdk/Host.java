@@ -1,0 +1,68 @@
+package app.sdk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.provider.Settings;
+import android.util.SparseArray;
+
+
+import ads.placement.AdvertManager;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * The host app's part in the tests: its init config, a fresh start, the main looper and the logs.
+ */
+public final class Host {
+    private Host() {
+    }
+
+    /** An init config from key, value pairs. */
+    public static SparseArray<String> config(Object... keysAndValues) {
+        SparseArray<String> config = new SparseArray<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            config.put((Integer) keysAndValues[i], (String) keysAndValues[i + 1]);
+        }
+        return config;
+    }
+
+    /** A fresh start of the host app: no ad manager from an earlier run, a device id, no logs. */
+    public static void reset() throws Exception {
+        Field instance = AdvertManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        System.clearProperty("standin.nofill");
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "host-device-1");
+        ShadowLog.clear();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether a message logged under the tag matches the regular expression. */
+    public static boolean logged(String tag, String regex) {
+        for (String message : logs(tag)) {
+            if (message.matches(regex)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The messages logged under a tag, oldest first. */
+    public static List<String> logs(String tag) {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            messages.add(item.msg);
+        }
+        return messages;
+    }
+}

@@ -1,0 +1,41 @@
+package app.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.graphics.Color;
+
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class XgzzManagerTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        Host.reset();
+    }
+
+    @Test
+    public void initStartsStatsAndPushAndGivesTheSettings() {
+        XgzzManager.init(app, Host.config(1, "store", 2, "stats-key", 3, "1", 12, "push-secret",
+                17, "#FF0000", 21, "1"));
+        Host.idle();
+
+        assertEquals("store", XgzzManager.getChannel());
+        assertEquals("stats-key", XgzzManager.getAppId());
+        assertTrue(Host.logged("StatsConfig", "init stats-key channel store .*"));
+        assertTrue(Host.logged("XGZZManager", "注册成功：deviceToken：-------->  [0-9a-f]{32}"));
+        assertEquals(Color.RED, XgzzManager.getAccentColor(Color.BLUE));
+        assertEquals(Color.BLUE, XgzzManager.getBackgroundColor(Color.BLUE));
+        assertEquals(Color.GREEN, XgzzManager.getTitleColor(Color.GREEN));
+        XgzzManager.resumePush(app);
+        assertEquals(1, Host.logs("PushAgent").size());
+    }
+}
