@@ -30,6 +30,7 @@ public class XgzzManager {
      * Keys: 1 channel, 2 stats app id, 3 debug flag, 6 and 7 ad app id and secret, 12 push secret,
      * 16 to 18 colours, 20 inline ad config, 21 local-config flag. It stays null until init, so
      * every getter throws before then.
+     * Key 22 is the config server's address, the built-in one when unset.
      */
     private static SparseArray<String> config;
     private static Context appContext;
@@ -207,6 +208,9 @@ public class XgzzManager {
         if(!localConfig){
             RequestQueue queue = Volley.newRequestQueue(appContext);
             String url = "https://config.example/appserver/index.php/GetADConfig";
+            if (config.get(22) != null) {
+                url = config.get(22);
+            }
             Response.Listener<String> listener = new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
