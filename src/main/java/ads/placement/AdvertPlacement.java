@@ -170,7 +170,7 @@ public class AdvertPlacement implements AdvertControllerListener {
             return false;
         }
         for (AdvertBaseController controller : controllers){
-            controller.close();
+            controller.show(controller.getActivity(), controller.getContainer());
         }
         return true;
     }

@@ -2,11 +2,14 @@ package app.sdk;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.provider.Settings;
 import android.util.SparseArray;
+import android.widget.FrameLayout;
 
 
+import ads.placement.AdvertCallback;
 import ads.placement.AdvertManager;
 
 import java.lang.reflect.Field;
@@ -14,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
@@ -31,6 +35,66 @@ public final class Host {
             config.put((Integer) keysAndValues[i], (String) keysAndValues[i + 1]);
         }
         return config;
+    }
+
+    /**
+     * An ad config with the four networks and one shown placement over the given sources, each ad
+     * id being "source-name"; placementFields and adFields are JSON members ending with a comma.
+     */
+    public static String adConfig(String name, String type, String placementFields, String adFields, String... sources) {
+        StringBuilder ads = new StringBuilder();
+        for (String source : sources) {
+            ads.append(ads.length() > 0 ? "," : "").append("{").append(adFields).append("\"source\":\"")
+                    .append(source).append("\",\"adid\":\"").append(source).append('-').append(name).append("\"}");
+        }
+        return "{\"vendorList\":[{\"name\":\"vivo\",\"appid\":\"v\"},{\"name\":\"TT\",\"appid\":\"t\"},"
+                + "{\"name\":\"GDT\",\"appid\":\"g\"},{\"name\":\"Admob\",\"appid\":\"a\"}],"
+                + "\"placeList\":[{\"name\":\"" + name + "\",\"type\":\"" + type + "\","
+                + (placementFields.contains("\"show\"") ? "" : "\"show\":true,") + placementFields
+                + "\"adList\":[" + ads + "]}]}";
+    }
+
+    /** The container that a started host activity shows. */
+    public static FrameLayout container() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        return container;
+    }
+
+    /** The host's AdvertCallback: it records each event in order. */
+    public static class Events implements AdvertCallback {
+        public final List<String> list = new ArrayList<>();
+
+        @Override
+        public void onAdLoaded(int type, String name) {
+            list.add("loaded");
+        }
+
+        @Override
+        public void onAdError(int type, String name, String msg) {
+            list.add("error " + msg);
+        }
+
+        @Override
+        public void onAdRewarded(int type, String name, String rewardName, int rewardAmount) {
+            list.add("rewarded " + rewardName + " " + rewardAmount);
+        }
+
+        @Override
+        public void onAdFinished(int type, String name) {
+            list.add("finished");
+        }
+
+        @Override
+        public void onAdClicked(int type, String name) {
+            list.add("clicked");
+        }
+
+        @Override
+        public void onAdShowed(int type, String name) {
+            list.add("showed");
+        }
     }
 
     /** A fresh start of the host app: no ad manager from an earlier run, a device id, no logs. */
