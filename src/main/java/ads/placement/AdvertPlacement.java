@@ -323,6 +323,8 @@ public class AdvertPlacement implements AdvertControllerListener {
 
     @Override
     public void onShowed(AdvertBaseController controller) {
+        // A cached ad is shown without a load, so no request is pending any more.
+        loadState = 2;
         if (listener != null) {
             listener.onAdShowed(adType, placementKey);
         }

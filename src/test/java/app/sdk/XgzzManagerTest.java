@@ -3,10 +3,16 @@ package app.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Context;
 import android.graphics.Color;
 
 
+import ads.placement.AdvertManager;
+
+import java.util.Arrays;
+
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,5 +43,19 @@ public class XgzzManagerTest {
         assertEquals(Color.GREEN, XgzzManager.getTitleColor(Color.GREEN));
         XgzzManager.resumePush(app);
         assertEquals(1, Host.logs("PushAgent").size());
+    }
+
+    @Test
+    public void adPlacementsListTheVendorsPermissionsOnceFromTheSmallestLaunchTimeOn() throws Exception {
+        XgzzManager.init(app, Host.config(21, "1", 20, Host.adConfig("place", "Banner", "\"launchTime\":2,", "", "vivo")));
+        app.getSharedPreferences("Prefs", Context.MODE_PRIVATE).edit().putInt("app_run_count", 1).commit();
+        assertTrue(XgzzManager.getAdPlacements().isEmpty());
+        app.getSharedPreferences("Prefs", Context.MODE_PRIVATE).edit().putInt("app_run_count", 2).commit();
+        assertEquals(Arrays.asList(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                XgzzManager.getAdPlacements());
+
+        AdvertManager.getInstance().initByConfig(new JSONObject(
+                "{\"vendorList\":[{\"name\":\"Admob\",\"appid\":\"a\"}],\"placeList\":[{\"name\":\"admob\"}]}"));
+        assertTrue(XgzzManager.getAdPlacements().isEmpty());
     }
 }
