@@ -151,8 +151,8 @@ public class AdvertPlacement implements AdvertControllerListener {
             return ret;
         }
 
-        // Only onLoaded sets state 2. After a final error it is -1, and while a request is pending
-        // it is 1.
+        // onLoaded and onShowed set state 2. After a final error it is -1, and while a request is
+        // pending it is 1.
         if(loadState != 2){
             XgzzUtils.log(Log.DEBUG, "AdvertPlacement", "isLoaded with state " + loadState + " is not loaded");
             return ret;

@@ -74,10 +74,10 @@ public class PlacementRulesTest {
 
         Host.reset();
         AdvertPlacement random = start("RewardVideo", "\"playModel\":\"Random\",", "", "vivo", "TT", "GDT");
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < 50; i++) {
             round(random);
         }
-        assertEquals(30, reported("onAdShow").size());
+        assertEquals(50, reported("onAdShow").size());
         assertEquals(new HashSet<>(Arrays.asList("vivo", "TT", "GDT")), new HashSet<>(reported("onAdShow")));
     }
 

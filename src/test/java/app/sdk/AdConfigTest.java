@@ -152,7 +152,7 @@ public class AdConfigTest {
     }
 
     @Test
-    public void aRefusedRemoteConfigIsNotCachedAndAFailedRequestIsLogged() throws Exception {
+    public void aRefusedRemoteConfigIsNotCachedAndAMalformedOrFailedOneIsLogged() throws Exception {
         Files.write(new File(folder.getRoot(), "adcfg.app.sdk.host.store.json").toPath(), REMOTE.getBytes());
         ConfigServer server = new ConfigServer(folder.getRoot(), 0);
         try {
@@ -164,7 +164,8 @@ public class AdConfigTest {
             Host.await(() -> logCount("AdvertManager", refused) == 2);
             assertNull(XgzzUtils.getPrefString(app, "ad_config"));
 
-            XgzzManager.init(app, Host.config(1, "other", 22, server.getUrl()));
+            XgzzManager.init(app, Host.config(1, "other", 20, "not json", 22, server.getUrl()));
+            assertTrue(Host.logged("XGZZManager", "get Local AdConfig format error"));
             Host.await(() -> Host.logged("XGZZManager", "get remote AdConfig error.*"));
         } finally {
             server.stop();
