@@ -14,7 +14,7 @@ import com.qq.e.comm.util.AdError;
 
 /**
  * Banner placement. A new UnifiedBannerView is created and attached on every load that is not
- * already in flight, and it is destroyed only on a successful close.
+ * already in flight, and it is destroyed on a successful close or when the next load replaces it.
  */
 public class GdtBannerController extends AdvertBaseController {
     private UnifiedBannerView bannerView;
@@ -123,6 +123,9 @@ public class GdtBannerController extends AdvertBaseController {
             }
 
         };
+        if (bannerView != null) {
+            bannerView.destroy();
+        }
         // The vendor app id is looked up by source ("GDT") through AdvertManager; the appId
         // constructor argument is not used here.
         bannerView = new UnifiedBannerView(activity,

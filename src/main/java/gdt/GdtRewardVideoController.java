@@ -122,7 +122,7 @@ public class GdtRewardVideoController extends AdvertBaseController {
             @Override
             public void onADClick() {
                 XgzzUtils.log(1, "GDTSplashController", "RewardVideo onClick");
-                onRewarded("", 0);
+                onClicked();
             }
 
             @Override

@@ -44,15 +44,22 @@ public class VivoAdLoader {
 	}
 
 	/**
-	 * Null when the empty fallback was chosen.
+	 * Null when the empty fallback was chosen, and after destroy().
 	 */
 	public AdView getAd() {
 		return adImpl != null ? adImpl.getAdView() : null;
 	}
 
-	public void destroy() {
+	public void load() {
 		if (adImpl != null) {
 			adImpl.load();
 		}
+	}
+
+	/**
+	 * Releases the ad without starting a load.
+	 */
+	public void destroy() {
+		adImpl = null;
 	}
 }

@@ -106,6 +106,9 @@ public class TtBannerController extends AdvertBaseController {
                 }
                 XgzzUtils.log(1, "TTBannerController", "Banner onAdReady");
                 onLoaded();
+                if (bannerAd != null) {
+                    bannerAd.destroy();
+                }
                 bannerAd = ads.get(0);
                 // A show requested before loading finished runs now, with the stored activity and
                 // container.

@@ -24,6 +24,13 @@ public class TtRewardVideoController extends AdvertBaseController {
      * Set only by the completion callback and cleared before each request. It gates the reward.
      */
     private boolean videoCompleted;
+    /**
+     * Set by a reward verified before the completion callback, which then grants the reward kept
+     * here. Cleared with videoCompleted.
+     */
+    private boolean rewardVerified;
+    private String verifiedRewardName;
+    private int verifiedRewardAmount;
 
     public TtRewardVideoController(String appId, String codeId, String backupAdId, int memCacheTime, int diskCacheTime, boolean supportBackupAd, AdvertControllerListener listener) {
         super(appId, codeId, backupAdId, memCacheTime, diskCacheTime, supportBackupAd, listener);
@@ -86,6 +93,7 @@ public class TtRewardVideoController extends AdvertBaseController {
         // Reset before the request so that a completion from an earlier ad cannot unlock the
         // reward of this one.
         videoCompleted = false;
+        rewardVerified = false;
         TTAdNative.a(adSlot, new n.c_2() {
 
             @Override
@@ -138,12 +146,16 @@ public class TtRewardVideoController extends AdvertBaseController {
 
                     @Override
                     public void a(boolean verify, int amount, String rewardName) {
-                        // If this callback fires before the completion callback, no reward is
-                        // granted, and nothing grants it later.
+                        // If this callback fires before the completion callback, the reward waits
+                        // for that callback.
                         XgzzUtils.log(1, TAG, "RewardVideo onRewardVerify "+verify+" rewardName "+rewardName+" rewardNum "+amount);
                         // 仅在视频播放完成后发放奖励
                         if(videoCompleted) {
                             onRewarded(rewardName, amount);
+                        } else {
+                            rewardVerified = true;
+                            verifiedRewardName = rewardName;
+                            verifiedRewardAmount = amount;
                         }
                     }
 
@@ -151,6 +163,10 @@ public class TtRewardVideoController extends AdvertBaseController {
                     public void onVideoComplete() {
                         XgzzUtils.log(1, TAG, "RewardVideo onVideoComplete");
                         videoCompleted = true;
+                        if(rewardVerified) {
+                            rewardVerified = false;
+                            onRewarded(verifiedRewardName, verifiedRewardAmount);
+                        }
                     }
 
                     @Override

@@ -106,6 +106,9 @@ public class VivoBannerController extends AdvertBaseController {
         b.m.c.e.a_2 adParams = new b.m.c.e.a_2.a_3(getReportId())
                 .a(120)
                 .a();
+        if (bannerAd != null) {
+            bannerAd.a();
+        }
         bannerAd = new b.m.c.e.b_2(activity, adParams, bannerListener);
         // 获取广告banner view
         final View adView = bannerAd.b();

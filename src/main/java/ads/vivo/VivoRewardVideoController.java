@@ -89,9 +89,9 @@ public class VivoRewardVideoController extends AdvertBaseController {
 
             @Override
             public void a() {
-                // Only logged. Neither onLoaded nor onError2 is reported, so the base controller
-                // gets no outcome from this callback.
+                // Ends the request like a frequency refusal.
                 XgzzUtils.log(1, TAG, "RewardVideo onRequestLimit");
+                onError2("onRequestLimit");
             }
 
             @Override

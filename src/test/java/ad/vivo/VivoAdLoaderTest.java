@@ -49,7 +49,7 @@ public class VivoAdLoaderTest {
     private List<String> load(String position) {
         heard.clear();
         VivoAdLoader loader = new VivoAdLoader(activity, new VivoAd.Builder(position).build(), listener);
-        loader.destroy();
+        loader.load();
         Host.idle();
         return loader.getAd() == null ? Arrays.asList("empty", heard.get(0)) : heard;
     }
@@ -61,6 +61,13 @@ public class VivoAdLoaderTest {
         System.setProperty("standin.nofill", "pos-1");
         assertEquals(Collections.singletonList("onAdFailed no ad for pos-1"), load("pos-1"));
         assertTrue(Host.logged("VivoVideoAdWrap", "ad failed: no ad for pos-1"));
+
+        heard.clear();
+        VivoAdLoader closed = new VivoAdLoader(activity, new VivoAd.Builder("pos-1").build(), listener);
+        closed.destroy();
+        Host.idle();
+        assertEquals(Collections.emptyList(), heard);
+        assertNull(closed.getAd());
     }
 
     @Test

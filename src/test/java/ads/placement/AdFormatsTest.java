@@ -2,15 +2,22 @@ package ads.placement;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import app.sdk.Host;
 import app.sdk.XgzzManager;
 
+import com.bytedance.sdk.openadsdk.x;
+import com.qq.e.ads.rewardvideo.RewardVideoADListener;
+
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,5 +88,37 @@ public class AdFormatsTest {
             String reward = source.equals("TT") ? "rewarded coin 3" : "rewarded  0";
             assertEquals(source, Arrays.asList("loaded", "showed", reward, "finished"), events.list);
         }
+    }
+
+    @Test
+    public void aRewardVerifiedBeforeTheVideoEndsComesAtItsEndAndAClickIsNoReward() throws Exception {
+        AdvertPlacement tt = start("reward", "RewardVideo", "TT").getPlacement("reward");
+        assertTrue(tt.loadAndShow(activity, container, events));
+        while (events.list.isEmpty()) {
+            shadowOf(Looper.getMainLooper()).runOneTask(); // the ad arrives, its play is still to come
+        }
+        x.a_2 video = (x.a_2) sdkListener(tt, "rewardVideoAd");
+        video.a(true, 3, "coin");
+        assertEquals(Arrays.asList("loaded"), events.list);
+        video.onVideoComplete();
+        assertEquals(Arrays.asList("loaded", "rewarded coin 3"), events.list);
+
+        AdvertPlacement gdt = start("reward", "RewardVideo", "GDT").getPlacement("reward");
+        assertTrue(gdt.loadAndShow(activity, container, events));
+        Host.idle();
+        ((RewardVideoADListener) sdkListener(gdt, "rewardVideoAd")).onADClick();
+        assertEquals(Arrays.asList("loaded", "showed", "rewarded  0", "finished", "clicked"), events.list);
+    }
+
+    /** The listener that the placement's only controller handed to its SDK ad. */
+    private static Object sdkListener(AdvertPlacement placement, String adField) throws Exception {
+        Object controller = ((List<?>) field(placement, "controllers")).get(0);
+        return field(field(controller, adField), "listener");
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 }

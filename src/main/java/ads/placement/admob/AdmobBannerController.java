@@ -58,6 +58,10 @@ public class AdmobBannerController extends AdvertBaseController {
 
         loadState = 1;
 
+            // The view of the previous load is released before a new one replaces it.
+            if (bannerView != null) {
+                bannerView.destroy();
+            }
             // Built from the application context, not the activity.
             bannerView = new AdView(activity.getApplicationContext());
             bannerView.setAdSize(AdSize.m);

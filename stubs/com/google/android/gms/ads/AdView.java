@@ -34,6 +34,9 @@ public class AdView extends View {
         StandIn.post(new Runnable() {
             @Override
             public void run() {
+                if (adListener == null) {
+                    return;
+                }
                 if (StandIn.noFill(adUnitId)) {
                     adListener.onAdFailedToLoad(3);
                 } else {
@@ -43,5 +46,9 @@ public class AdView extends View {
                 }
             }
         });
+    }
+
+    public void destroy() {
+        adListener = null;
     }
 }
