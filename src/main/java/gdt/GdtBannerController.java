@@ -82,7 +82,7 @@ public class GdtBannerController extends AdvertBaseController {
             @Override
             public void onNoAD(AdError error) {
                 XgzzUtils.log(3, "GDTBannerController", "Banner onNoAD " + error.getErrorMsg());
-                onError2(error.getErrorMsg());
+                onError(error.getErrorMsg());
             }
 
             @Override

@@ -98,7 +98,7 @@ public class GdtInterstitialController extends AdvertBaseController {
             public void onNoAD(AdError error) {
                 XgzzUtils.log(1, "GDTInterController",
                         "Interstitial onNoAD " + error.getErrorMsg());
-                onError2(error.getErrorMsg());
+                onError(error.getErrorMsg());
             }
 
             @Override

@@ -109,7 +109,7 @@ public class GdtRewardVideoController extends AdvertBaseController {
             public void onError(AdError error) {
                 XgzzUtils.log(3, "GDTSplashController",
                         "RewardVideo onADError " + error.getErrorMsg());
-                onError2(error.getErrorMsg());
+                GdtRewardVideoController.this.onError(error.getErrorMsg());
             }
 
             @Override

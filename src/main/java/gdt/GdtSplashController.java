@@ -71,7 +71,7 @@ public class GdtSplashController extends AdvertBaseController {
             @Override
             public void onNoAD(AdError error) {
                 XgzzUtils.log(1, "GDTSplashController", "Splash onNoAD " + error.getErrorMsg());
-                onError2(error.getErrorMsg());
+                onError(error.getErrorMsg());
             }
 
             @Override

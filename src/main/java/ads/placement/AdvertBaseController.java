@@ -367,7 +367,7 @@ public class AdvertBaseController {
      * Needs AdvertManager initialised, because the log line reads the vendor app id through
      * getInstance().
      */
-    protected void onError2(String msg) {
+    protected void onError(String msg) {
         XgzzUtils.log(3, "AdvertBaseController",
                 getAdName() + " type " + type + " source " + source + " baseOnError " + msg
                         + " appid " + AdvertManager.getInstance().getVendorAppId(source)

@@ -95,12 +95,12 @@ public class TtBannerController extends AdvertBaseController {
             @Override
             public void a(int code, String message) {
                 XgzzUtils.log(3, "TTBannerController", "Banner onAdFailed code " + code + " message " + message);
-                onError2(message);
+                onError(message);
             }
 
             @Override
             public void a(List<w> ads) {
-                // For a null or empty list, neither onLoaded nor onError2 is reported.
+                // For a null or empty list, neither onLoaded nor onError is reported.
                 if (ads == null || ads.size() == 0) {
                     return;
                 }
@@ -141,7 +141,7 @@ public class TtBannerController extends AdvertBaseController {
             public void a(View view, String msg, int code) {
                 XgzzUtils.log(3, "TTBannerController",
                         "Banner onRenderFail");
-                onError2(msg);
+                onError(msg);
             }
 
             @Override

@@ -81,7 +81,7 @@ public class TtInterstitialController extends AdvertBaseController {
             public void a(View view, String msg, int code) {
                 XgzzUtils.log(3, "TTIntersController",
                         "Interstitial onError code " + code + " message " + msg);
-                onError2(msg);
+                onError(msg);
             }
 
             @Override
@@ -160,12 +160,12 @@ public class TtInterstitialController extends AdvertBaseController {
             public void a(int code, String message) {
                 XgzzUtils.log(3, "TTIntersController",
                         "Interstitial onError code " + code + " message " + message);
-                onError2(message);
+                onError(message);
             }
 
             @Override
             public void a(List<w> ads) {
-                // For a null or empty list, neither onLoaded nor onError2 is reported.
+                // For a null or empty list, neither onLoaded nor onError is reported.
                 if (ads == null || ads.size() == 0) {
                     return;
                 }

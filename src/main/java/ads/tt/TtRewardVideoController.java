@@ -98,9 +98,9 @@ public class TtRewardVideoController extends AdvertBaseController {
 
             @Override
             public void a(int i, String s) {
-                // Only the message reaches onError2. The numeric code is kept in the log alone.
+                // Only the message reaches onError. The numeric code is kept in the log alone.
                 XgzzUtils.log(3, TAG, "RewardVideo onError code "+i+" message "+s);
-                onError2(s);
+                onError(s);
             }
 
             @Override
@@ -140,8 +140,8 @@ public class TtRewardVideoController extends AdvertBaseController {
                     @Override
                     public void P() {
                         XgzzUtils.log(3, TAG, "RewardVideo onVideoError");
-                        // Playback errors after load take the same onError2 path as load failures.
-                        onError2("onVideoError");
+                        // Playback errors after load take the same onError path as load failures.
+                        onError("onVideoError");
                     }
 
                     @Override

@@ -114,7 +114,7 @@ public class TtSplashController extends AdvertBaseController {
             @Override
             public void a(int i, String s) {
                 XgzzUtils.log(3, TAG, "Splash onError code "+i+" message "+s);
-                onError2(s);
+                onError(s);
             }
 
             @MainThread
@@ -122,7 +122,7 @@ public class TtSplashController extends AdvertBaseController {
             public void a() {
                 XgzzUtils.log(3, TAG, "Splash onTimeout");
                 // A timeout is reported as an ordinary load error with the message "timeout".
-                onError2("timeout");
+                onError("timeout");
             }
 
             @MainThread

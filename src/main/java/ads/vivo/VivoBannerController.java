@@ -70,7 +70,7 @@ public class VivoBannerController extends AdvertBaseController {
             public void a(b.m.c.n.b_2 err) {
                 String errorMessage = err.b();
                 XgzzUtils.log(3, TAG, "Banner onAdFailed " + errorMessage);
-                onError2(errorMessage);
+                onError(errorMessage);
             }
 
             @Override

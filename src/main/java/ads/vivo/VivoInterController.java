@@ -63,7 +63,7 @@ public class VivoInterController extends AdvertBaseController {
             @Override
             public void a(b.m.c.n.b_2 err) {
                 XgzzUtils.log(3, TAG, "Interstitial onAdFailed "+err.b());
-                onError2(err.b());
+                onError(err.b());
             }
 
             @Override

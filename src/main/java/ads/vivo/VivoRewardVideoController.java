@@ -91,7 +91,7 @@ public class VivoRewardVideoController extends AdvertBaseController {
             public void a() {
                 // Ends the request like a frequency refusal.
                 XgzzUtils.log(1, TAG, "RewardVideo onRequestLimit");
-                onError2("onRequestLimit");
+                onError("onRequestLimit");
             }
 
             @Override
@@ -108,7 +108,7 @@ public class VivoRewardVideoController extends AdvertBaseController {
             @Override
             public void b() {
                 XgzzUtils.log(3, TAG, "RewardVideo onFrequency");
-                onError2("onFrequency");
+                onError("onFrequency");
             }
 
             @Override
@@ -136,19 +136,19 @@ public class VivoRewardVideoController extends AdvertBaseController {
             @Override
             public void b(String err) {
                 XgzzUtils.log(3, TAG, "RewardVideo onNetError " + err);
-                onError2("onNetError " + err);
+                onError("onNetError " + err);
             }
 
             @Override
             public void c(String err) {
                 XgzzUtils.log(3, TAG, "RewardVideo onVideoError "+err);
-                onError2(err);
+                onError(err);
             }
 
             @Override
             public void a(String err) {
                 XgzzUtils.log(3, TAG, "RewardVideo onAdFailed "+err);
-                onError2(err);
+                onError(err);
             }
 
             @Override

@@ -63,7 +63,7 @@ public class VivoSplashController extends AdvertBaseController {
             @Override
             public void a(b.m.a.q.a_2 err) {
                 XgzzUtils.log(3, TAG, "Splash onNoAD "+err.c());
-                onError2(err.c());
+                onError(err.c());
             }
 
             @Override

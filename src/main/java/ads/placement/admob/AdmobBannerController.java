@@ -78,7 +78,7 @@ public class AdmobBannerController extends AdvertBaseController {
                 public void onAdFailedToLoad(int i){
                     String message = "errcode " + i;
                     XgzzUtils.log(Log.DEBUG, "AdmobBannerController", "Banner onAdFailed code " + i + " message " + message);
-                    onError2(message);
+                    onError(message);
                 }
 
                 @Override

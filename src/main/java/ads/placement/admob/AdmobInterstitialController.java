@@ -76,7 +76,7 @@ public class AdmobInterstitialController extends AdvertBaseController {
                     public void onAdFailedToLoad(int i){
                         String message = "errcode " + i;
                         XgzzUtils.log(Log.DEBUG, "AdmobIntersController", "Interstitial onError code " + i + " message " + message);
-                        onError2(message);
+                        onError(message);
                     }
 
                     @Override
