@@ -19,13 +19,13 @@ import com.qq.e.comm.util.AdError;
 public class GdtBannerController extends AdvertBaseController {
     private UnifiedBannerView bannerView;
 
-    public GdtBannerController(String appId, String adId, String backupId, int keepSec, int timeoutSec,
-                               boolean forceClick, AdvertControllerListener listener) {
-        super(appId, adId, backupId, keepSec, timeoutSec, forceClick, listener);
+    public GdtBannerController(String appId, String appKey, String adId, int reloadNum, int cacheTime,
+                               boolean testMode, AdvertControllerListener listener) {
+        super(appId, appKey, adId, reloadNum, cacheTime, testMode, listener);
         type = 2; // banner
         source = "GDT";
         adName = "GDTBannerController";
-        backupAdId = backupId;
+        backupAdId = adId;
     }
 
     @Override

@@ -19,13 +19,13 @@ import com.qq.e.comm.util.AdError;
 public class GdtInterstitialController extends AdvertBaseController {
     private UnifiedInterstitialAD interstitialAd;
 
-    public GdtInterstitialController(String appId, String adId, String backupId, int keepSec, int timeoutSec,
-                                     boolean forceClick, AdvertControllerListener listener) {
-        super(appId, adId, backupId, keepSec, timeoutSec, forceClick, listener);
+    public GdtInterstitialController(String appId, String appKey, String adId, int reloadNum, int cacheTime,
+                                     boolean testMode, AdvertControllerListener listener) {
+        super(appId, appKey, adId, reloadNum, cacheTime, testMode, listener);
         type = 3; // interstitial
         source = "GDT";
         adName = "GDTInterController";
-        backupAdId = backupId;
+        backupAdId = adId;
     }
 
     @Override

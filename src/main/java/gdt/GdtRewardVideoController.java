@@ -20,13 +20,13 @@ import com.qq.e.comm.util.AdError;
 public class GdtRewardVideoController extends AdvertBaseController {
     private RewardVideoAD rewardVideoAd;
 
-    public GdtRewardVideoController(String appId, String adId, String backupId, int keepSec, int timeoutSec,
-                                    boolean forceClick, AdvertControllerListener listener) {
-        super(appId, adId, backupId, keepSec, timeoutSec, forceClick, listener);
+    public GdtRewardVideoController(String appId, String appKey, String adId, int reloadNum, int cacheTime,
+                                    boolean testMode, AdvertControllerListener listener) {
+        super(appId, appKey, adId, reloadNum, cacheTime, testMode, listener);
         type = 5; // reward video
         source = "GDT";
         adName = "GDTSplashController";
-        backupAdId = backupId;
+        backupAdId = adId;
     }
 
     @Override

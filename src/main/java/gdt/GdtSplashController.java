@@ -18,13 +18,13 @@ import com.qq.e.comm.util.AdError;
  */
 public class GdtSplashController extends AdvertBaseController {
 
-    public GdtSplashController(String appId, String adId, String backupId, int keepSec, int timeoutSec,
-                               boolean forceClick, AdvertControllerListener listener) {
-        super(appId, adId, backupId, keepSec, timeoutSec, forceClick, listener);
+    public GdtSplashController(String appId, String appKey, String adId, int reloadNum, int cacheTime,
+                               boolean testMode, AdvertControllerListener listener) {
+        super(appId, appKey, adId, reloadNum, cacheTime, testMode, listener);
         type = 1; // splash
         source = "GDT";
         adName = "GDTSplashController";
-        backupAdId = backupId;
+        backupAdId = adId;
     }
 
     @Override

@@ -187,7 +187,7 @@ public class AdvertPlacement implements AdvertControllerListener {
      * so does a vendor with no app id registered in AdvertManager. So does a source/type pair that
      * has no controller.
      */
-    public void addController(String source, String id, int cahceTime, int reportType){
+    public void addController(String source, String id, int reloadNum, int cacheTime){
         AdvertManager advertManager = AdvertManager.getInstance();
 
         if(XgzzUtils.isBlank(source) || XgzzUtils.isBlank(id))
@@ -207,19 +207,19 @@ public class AdvertPlacement implements AdvertControllerListener {
             // gets the manager's app id and key; id is the vendor's slot id.
             switch (adType){
                 case 1:
-                    item = new VivoSplashController(advertManager.getAppId(), advertManager.getAppKey(), id, cahceTime, reportType, testMode, this);
+                    item = new VivoSplashController(advertManager.getAppId(), advertManager.getAppKey(), id, reloadNum, cacheTime, testMode, this);
                     break;
 
                 case 2:
-                    item = new VivoBannerController(advertManager.getAppId(), advertManager.getAppKey(), id, cahceTime, reportType, testMode, this);
+                    item = new VivoBannerController(advertManager.getAppId(), advertManager.getAppKey(), id, reloadNum, cacheTime, testMode, this);
                     break;
 
                 case 3:
-                    item = new VivoInterController(advertManager.getAppId(), advertManager.getAppKey(), id, cahceTime, reportType, testMode, this);
+                    item = new VivoInterController(advertManager.getAppId(), advertManager.getAppKey(), id, reloadNum, cacheTime, testMode, this);
                     break;
 
                 case 5:
-                    item = new VivoRewardVideoController(advertManager.getAppId(), advertManager.getAppKey(), id, cahceTime, reportType, testMode, this);
+                    item = new VivoRewardVideoController(advertManager.getAppId(), advertManager.getAppKey(), id, reloadNum, cacheTime, testMode, this);
                     break;
 
                 default:
@@ -229,19 +229,19 @@ public class AdvertPlacement implements AdvertControllerListener {
         }else if(source.equals("TT")){
             switch (adType){
                 case 1:
-                    item = new TtSplashController(advertManager.getAppId(), advertManager.getAppKey(), id, cahceTime, reportType, testMode, this);
+                    item = new TtSplashController(advertManager.getAppId(), advertManager.getAppKey(), id, reloadNum, cacheTime, testMode, this);
                     break;
 
                 case 2:
-                    item = new TtBannerController(advertManager.getAppId(), advertManager.getAppKey(), id, cahceTime, reportType, testMode, this);
+                    item = new TtBannerController(advertManager.getAppId(), advertManager.getAppKey(), id, reloadNum, cacheTime, testMode, this);
                     break;
 
                 case 3:
-                    item = new TtInterstitialController(advertManager.getAppId(), advertManager.getAppKey(), id, cahceTime, reportType, testMode, this);
+                    item = new TtInterstitialController(advertManager.getAppId(), advertManager.getAppKey(), id, reloadNum, cacheTime, testMode, this);
                     break;
 
                 case 5:
-                    item = new TtRewardVideoController(advertManager.getAppId(), advertManager.getAppKey(), id, cahceTime, reportType, testMode, this);
+                    item = new TtRewardVideoController(advertManager.getAppId(), advertManager.getAppKey(), id, reloadNum, cacheTime, testMode, this);
                     break;
 
                 default:
@@ -251,19 +251,19 @@ public class AdvertPlacement implements AdvertControllerListener {
         } else if(source.equals("GDT")){
             switch (adType){
                 case 1:
-                    item = new GdtSplashController(advertManager.getAppId(), advertManager.getAppKey(), id, cahceTime, reportType, testMode, this);
+                    item = new GdtSplashController(advertManager.getAppId(), advertManager.getAppKey(), id, reloadNum, cacheTime, testMode, this);
                     break;
 
                 case 2:
-                    item = new GdtBannerController(advertManager.getAppId(), advertManager.getAppKey(), id, cahceTime, reportType, testMode, this);
+                    item = new GdtBannerController(advertManager.getAppId(), advertManager.getAppKey(), id, reloadNum, cacheTime, testMode, this);
                     break;
 
                 case 3:
-                    item = new GdtInterstitialController(advertManager.getAppId(), advertManager.getAppKey(), id, cahceTime, reportType, testMode, this);
+                    item = new GdtInterstitialController(advertManager.getAppId(), advertManager.getAppKey(), id, reloadNum, cacheTime, testMode, this);
                     break;
 
                 case 5:
-                    item = new GdtRewardVideoController(advertManager.getAppId(), advertManager.getAppKey(), id, cahceTime, reportType, testMode, this);
+                    item = new GdtRewardVideoController(advertManager.getAppId(), advertManager.getAppKey(), id, reloadNum, cacheTime, testMode, this);
                     break;
 
                 default:
@@ -274,11 +274,11 @@ public class AdvertPlacement implements AdvertControllerListener {
             // Only banner and interstitial exist for this source.
             switch (adType){
                 case 2:
-                    item = new AdmobBannerController(advertManager.getAppId(), advertManager.getAppKey(), id, cahceTime, reportType, testMode, this);
+                    item = new AdmobBannerController(advertManager.getAppId(), advertManager.getAppKey(), id, reloadNum, cacheTime, testMode, this);
                     break;
 
                 case 3:
-                    item = new AdmobInterstitialController(advertManager.getAppId(), advertManager.getAppKey(), id, cahceTime, reportType, testMode, this);
+                    item = new AdmobInterstitialController(advertManager.getAppId(), advertManager.getAppKey(), id, reloadNum, cacheTime, testMode, this);
                     break;
 
                 default:

@@ -22,13 +22,13 @@ import java.util.List;
 public class TtBannerController extends AdvertBaseController {
     private w bannerAd;
 
-    public TtBannerController(String appId, String adId, String backupId, int keepSec, int timeoutSec,
-                              boolean forceClick, AdvertControllerListener listener) {
-        super(appId, adId, backupId, keepSec, timeoutSec, forceClick, listener);
+    public TtBannerController(String appId, String appKey, String adId, int reloadNum, int cacheTime,
+                              boolean testMode, AdvertControllerListener listener) {
+        super(appId, appKey, adId, reloadNum, cacheTime, testMode, listener);
         type = 2; // banner
         source = "TT";
         adName = "TTBannerController";
-        backupAdId = backupId;
+        backupAdId = adId;
     }
 
     @Override

@@ -23,13 +23,13 @@ import java.util.List;
 public class TtInterstitialController extends AdvertBaseController {
     private w interstitialAd;
 
-    public TtInterstitialController(String appId, String adId, String backupId, int keepSec, int timeoutSec,
-                                    boolean forceClick, AdvertControllerListener listener) {
-        super(appId, adId, backupId, keepSec, timeoutSec, forceClick, listener);
+    public TtInterstitialController(String appId, String appKey, String adId, int reloadNum, int cacheTime,
+                                    boolean testMode, AdvertControllerListener listener) {
+        super(appId, appKey, adId, reloadNum, cacheTime, testMode, listener);
         type = 3; // interstitial
         source = "TT";
         adName = "TTIntersController";
-        backupAdId = backupId;
+        backupAdId = adId;
     }
 
     @Override

@@ -32,12 +32,12 @@ public class TtRewardVideoController extends AdvertBaseController {
     private String verifiedRewardName;
     private int verifiedRewardAmount;
 
-    public TtRewardVideoController(String appId, String codeId, String backupAdId, int memCacheTime, int diskCacheTime, boolean supportBackupAd, AdvertControllerListener listener) {
-        super(appId, codeId, backupAdId, memCacheTime, diskCacheTime, supportBackupAd, listener);
+    public TtRewardVideoController(String appId, String appKey, String adId, int reloadNum, int cacheTime, boolean testMode, AdvertControllerListener listener) {
+        super(appId, appKey, adId, reloadNum, cacheTime, testMode, listener);
         type = 5;
         source = "TT";
         adName = "AdvertTTRewardVideoController";
-        this.backupAdId = backupAdId;
+        this.backupAdId = adId;
     }
 
     @Override

@@ -22,12 +22,12 @@ public class TtSplashController extends AdvertBaseController {
 
     private z splashAd;
 
-    public TtSplashController(String appId, String codeId, String backupAdId, int memCacheTime, int diskCacheTime, boolean supportBackupAd, AdvertControllerListener listener) {
-        super(appId, codeId, backupAdId, memCacheTime, diskCacheTime, supportBackupAd, listener);
+    public TtSplashController(String appId, String appKey, String adId, int reloadNum, int cacheTime, boolean testMode, AdvertControllerListener listener) {
+        super(appId, appKey, adId, reloadNum, cacheTime, testMode, listener);
         type = 1;
         source = "TT";
         adName = "TTSplashController";
-        this.backupAdId = backupAdId;
+        this.backupAdId = adId;
     }
 
     @Override

@@ -17,12 +17,12 @@ public class VivoBannerController extends AdvertBaseController {
 
     private b.m.c.e.b_2 bannerAd;
 
-    public VivoBannerController(String appId, String codeId, String backupAdId, int memCacheTime, int diskCacheTime, boolean supportBackupAd, AdvertControllerListener listener) {
-        super(appId, codeId, backupAdId, memCacheTime, diskCacheTime, supportBackupAd, listener);
+    public VivoBannerController(String appId, String appKey, String adId, int reloadNum, int cacheTime, boolean testMode, AdvertControllerListener listener) {
+        super(appId, appKey, adId, reloadNum, cacheTime, testMode, listener);
         type = 2;
         source = "vivo";
         adName = "VivoBannerController";
-        this.backupAdId = backupAdId;
+        this.backupAdId = adId;
     }
 
     @Override

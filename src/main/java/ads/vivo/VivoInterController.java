@@ -15,12 +15,12 @@ public class VivoInterController extends AdvertBaseController {
 
     private b.m.c.k.b_2 interAd;
 
-    public VivoInterController(String appId, String codeId, String backupAdId, int memCacheTime, int diskCacheTime, boolean supportBackupAd, AdvertControllerListener listener) {
-        super(appId, codeId, backupAdId, memCacheTime, diskCacheTime, supportBackupAd, listener);
+    public VivoInterController(String appId, String appKey, String adId, int reloadNum, int cacheTime, boolean testMode, AdvertControllerListener listener) {
+        super(appId, appKey, adId, reloadNum, cacheTime, testMode, listener);
         type = 3;
         source = "vivo";
         adName = "VivoInterController";
-        this.backupAdId = backupAdId;
+        this.backupAdId = adId;
     }
 
     @Override

@@ -22,12 +22,12 @@ public class VivoRewardVideoController extends AdvertBaseController {
      */
     private b.m.a.x.c_2 readyRewardAd;
 
-    public VivoRewardVideoController(String appId, String codeId, String backupAdId, int memCacheTime, int diskCacheTime, boolean supportBackupAd, AdvertControllerListener listener) {
-        super(appId, codeId, backupAdId, memCacheTime, diskCacheTime, supportBackupAd, listener);
+    public VivoRewardVideoController(String appId, String appKey, String adId, int reloadNum, int cacheTime, boolean testMode, AdvertControllerListener listener) {
+        super(appId, appKey, adId, reloadNum, cacheTime, testMode, listener);
         type = 5;
         source = "vivo";
         adName = "VivoInterController";
-        this.backupAdId = backupAdId;
+        this.backupAdId = adId;
     }
 
     @Override

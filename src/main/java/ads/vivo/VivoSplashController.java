@@ -17,12 +17,12 @@ public class VivoSplashController extends AdvertBaseController {
 
     private b.m.c.o.b_2 vivoSplashAd;
 
-    public VivoSplashController(String appId, String codeId, String backupAdId, int memCacheTime, int diskCacheTime, boolean supportBackupAd, AdvertControllerListener listener) {
-        super(appId, codeId, backupAdId, memCacheTime, diskCacheTime, supportBackupAd, listener);
+    public VivoSplashController(String appId, String appKey, String adId, int reloadNum, int cacheTime, boolean testMode, AdvertControllerListener listener) {
+        super(appId, appKey, adId, reloadNum, cacheTime, testMode, listener);
         type = 1;
         source = "vivo";
         adName = "VivoSplashController";
-        this.backupAdId = backupAdId;
+        this.backupAdId = adId;
     }
 
 

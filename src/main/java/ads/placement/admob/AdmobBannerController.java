@@ -22,8 +22,8 @@ public class AdmobBannerController extends AdvertBaseController {
 
     private AdView bannerView;
 
-    public AdmobBannerController(String appId, String appKey, String adId, int count, int type, boolean testMode, AdvertControllerListener callback) {
-        super(appId, appKey, adId, count, type, testMode, callback);
+    public AdmobBannerController(String appId, String appKey, String adId, int reloadNum, int cacheTime, boolean testMode, AdvertControllerListener listener) {
+        super(appId, appKey, adId, reloadNum, cacheTime, testMode, listener);
         this.type = 2;
         this.source = "Admob";
         this.adName = "AdmobBannerController";

@@ -21,8 +21,8 @@ public class AdmobInterstitialController extends AdvertBaseController {
 
     private InterstitialAd interstitialAd;
 
-    public AdmobInterstitialController(String appId, String appKey, String adId, int count, int type, boolean testMode, AdvertControllerListener callback) {
-        super(appId, appKey, adId, count, type, testMode, callback);
+    public AdmobInterstitialController(String appId, String appKey, String adId, int reloadNum, int cacheTime, boolean testMode, AdvertControllerListener listener) {
+        super(appId, appKey, adId, reloadNum, cacheTime, testMode, listener);
         this.type = 3;
         this.source = "Admob";
         this.adName = "AdmobIntersController";
