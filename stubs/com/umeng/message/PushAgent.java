@@ -36,12 +36,12 @@ public class PushAgent {
     }
 
     /** Sets the package whose resources the notifications use. */
-    public void a(String packageName) {
+    public void setResourcePackageName(String packageName) {
         resourcePackageName = packageName;
     }
 
     /** Resumes the push service after the host's start. */
-    public void r() {
+    public void onAppStart() {
         Log.i("PushAgent", "resume " + context.getPackageName() + " resources " + resourcePackageName);
     }
 }

@@ -123,7 +123,7 @@ public class XgzzManager {
                         }
                     }
                 });
-                mPushAgent.a("com.simplemobiletools.commons");
+                mPushAgent.setResourcePackageName("com.simplemobiletools.commons");
             }
         }
 
@@ -267,7 +267,7 @@ public class XgzzManager {
     public static void resumePush(Context context) {
         String secret = config.get(12);
         if (secret != null) {
-            PushAgent.getInstance(context).r();
+            PushAgent.getInstance(context).onAppStart();
         }
     }
 }
