@@ -5,8 +5,6 @@ import android.graphics.Color;
 import android.util.SparseArray;
 
 import ads.placement.AdvertManager;
-import vendor.stats.analytics.EventAgent;
-import vendor.stats.common.StatsConfig;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -14,6 +12,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.commonsdk.UMConfigure;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
 
@@ -101,9 +101,9 @@ public class XgzzManager {
         boolean debug = isFlagEnabled(3);
         if (appId != null) {
             String secret = config.get(12);
-            StatsConfig.setDebugMode(debug);
-            StatsConfig.init(context, appId, channel, 1, secret);
-            EventAgent.setPageMode(EventAgent.PageMode.AUTO);
+            UMConfigure.setLogEnabled(debug);
+            UMConfigure.init(context, appId, channel, 1, secret);
+            MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
             if (secret != null) {
                 PushAgent mPushAgent = PushAgent.getInstance(appContext);
                 mPushAgent.register(new IUmengRegisterCallback() {

@@ -2,7 +2,7 @@ package app.sdk;
 
 import android.content.Context;
 
-import vendor.stats.analytics.EventAgent;
+import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -34,7 +34,7 @@ public class XgzzReport {
                 // Overwrites any caller-supplied "time" with the local time as
                 // yyyy-MM-dd_HH:mm:ss.
                 map.put("time", formattedDate);
-                EventAgent.onEvent(context, eventName, map);
+                MobclickAgent.onEvent(context, eventName, map);
                 break;
             default:
                 XgzzUtils.log(3, "XGZZReport", "reportEvent unknow vendor");

@@ -50,7 +50,7 @@ public class PlacementRulesTest {
 
     /** The sources of the analytics events with the given name, in order. */
     private List<String> reported(String eventName) {
-        return Host.logs("EventAgent").stream().filter(m -> m.contains("event-name=" + eventName))
+        return Host.logs("MobclickAgent").stream().filter(m -> m.contains("event-name=" + eventName))
                 .map(m -> m.substring(0, m.indexOf('-'))).collect(Collectors.toList());
     }
 
@@ -111,7 +111,7 @@ public class PlacementRulesTest {
 
         Host.reset();
         assertFalse(round(start("Interstitial", "\"show\":false,", "", "vivo")));
-        assertTrue(Host.logs("EventAgent").isEmpty());
+        assertTrue(Host.logs("MobclickAgent").isEmpty());
     }
 
     @Test

@@ -36,7 +36,7 @@ public class XgzzManagerTest {
 
         assertEquals("store", XgzzManager.getChannel());
         assertEquals("stats-key", XgzzManager.getAppId());
-        assertTrue(Host.logged("StatsConfig", "init stats-key channel store .*"));
+        assertTrue(Host.logged("UMConfigure", "init stats-key channel store .*"));
         assertTrue(Host.logged("XGZZManager", "注册成功：deviceToken：-------->  [0-9a-f]{32}"));
         assertEquals(Color.RED, XgzzManager.getAccentColor(Color.BLUE));
         assertEquals(Color.BLUE, XgzzManager.getBackgroundColor(Color.BLUE));

@@ -39,17 +39,17 @@ public class XgzzReportTest {
     public void controllerEventsReachAnalyticsWithTheBackupIdInTestModeAndOnlyOnceStatsStarted() throws Exception {
         showInterstitial(Host.config(2, "stats-key", 3, "1"));
         for (String event : new String[] {"request", "onAdReady", "onAdShow", "onAdClosed"}) {
-            assertTrue(event, Host.logged("EventAgent", "Admob-Interstitial \\{" + TIME + "(?=.*event-name=" + event + "[,}])"
+            assertTrue(event, Host.logged("MobclickAgent", "Admob-Interstitial \\{" + TIME + "(?=.*event-name=" + event + "[,}])"
                     + "(?=.*ad-id=ca-app-pub-3940256099942544/1033173712).*"));
         }
         XgzzReport.reportEventWithLabel(null, "share", "menu", "umeng");
-        assertTrue(Host.logged("EventAgent", "share \\{" + TIME + "(?=.*label=menu).*"));
+        assertTrue(Host.logged("MobclickAgent", "share \\{" + TIME + "(?=.*label=menu).*"));
         XgzzReport.reportEventWithLabel(null, "share", "menu", "other");
         assertTrue(Host.logged("XGZZReport", "reportEvent unknow vendor"));
 
         Host.reset();
         showInterstitial(Host.config());
-        assertTrue(Host.logs("EventAgent").isEmpty());
+        assertTrue(Host.logs("MobclickAgent").isEmpty());
         assertTrue(Host.logged("XGZZReport", "reportEvent umeng is not init"));
     }
 }
