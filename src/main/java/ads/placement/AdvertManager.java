@@ -152,9 +152,9 @@ public class AdvertManager {
         } else if (vendor.equals("Admob")) {
 
             //admob初始化
-            com.google.android.gms.ads.j.a(context, new com.google.android.gms.ads.t.c_2() {
+            com.google.android.gms.ads.MobileAds.initialize(context, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
                 @Override
-                public void a(com.google.android.gms.ads.t.b_2 initializationStatus) {
+                public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
                     XgzzUtils.log(5, "AdvertManager", "initVendor admob complete");
                 }
             });

@@ -64,12 +64,12 @@ public class AdmobBannerController extends AdvertBaseController {
             }
             // Built from the application context, not the activity.
             bannerView = new AdView(activity.getApplicationContext());
-            bannerView.setAdSize(AdSize.m);
+            bannerView.setAdSize(AdSize.BANNER);
             bannerView.setAdUnitId(getReportId());
 
             bannerView.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
                     XgzzUtils.log(1, "AdmobBannerController", "Interstitial onAdClosed");
                     onFinished("AdClosed");
                 }
@@ -82,13 +82,13 @@ public class AdmobBannerController extends AdvertBaseController {
                 }
 
                 @Override
-                public void c() {
+                public void onAdLeftApplication() {
                     XgzzUtils.log(1, "AdmobBannerController", "Banner onAdClick");
                     onClicked();
                 }
 
                 @Override
-                public void d() {
+                public void onAdLoaded() {
                     // The container used here is the inherited field, not the load parameter.
                     // Earlier banner views are removed first so only this one remains.
                     onLoaded();
@@ -97,14 +97,14 @@ public class AdmobBannerController extends AdvertBaseController {
                 }
 
                 @Override
-                public void e() {
+                public void onAdOpened() {
                     XgzzUtils.log(1, "AdmobBannerController", "Banner onAdShow");
                     onShowed();
                 }
 
             });
 
-            AdRequest adRequest = new AdRequest.Builder().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
             bannerView.loadAd(adRequest);
 
             // Reported after the request has been handed to the AdView.

@@ -35,7 +35,7 @@ public class AdmobInterstitialController extends AdvertBaseController {
         if (!super.isLoaded())  {
             return false;
         }
-        return interstitialAd.b();
+        return interstitialAd.isLoaded();
     }
 
     @Override
@@ -45,7 +45,7 @@ public class AdmobInterstitialController extends AdvertBaseController {
             return false;
         }
 
-        interstitialAd.c();
+        interstitialAd.show();
         return true;
     }
 
@@ -80,20 +80,20 @@ public class AdmobInterstitialController extends AdvertBaseController {
                     }
 
                     @Override
-                    public void a(){
+                    public void onAdClosed(){
                         XgzzUtils.log(1, "AdmobIntersController", "Interstitial onAdClosed");
                         onFinished("AdClosed");
                     }
 
                     @Override
-                    public void c(){
+                    public void onAdLeftApplication(){
                         XgzzUtils.log(1, "AdmobIntersController", "Interstitial onAdLeftApplication");
                         // Forwards to the override below, so this event also reports a click.
-                        v();
+                        onAdClicked();
                     }
 
                     @Override
-                    public void d(){
+                    public void onAdLoaded(){
                         XgzzUtils.log(1, "AdmobIntersController", "Interstitial onInteractionAdLoad");
                         onLoaded();
                         // Set on the loadAndShow path. The ad is then shown as soon as it arrives,
@@ -104,13 +104,13 @@ public class AdmobInterstitialController extends AdvertBaseController {
                     }
 
                     @Override
-                    public  void e() {
+                    public  void onAdOpened() {
                         XgzzUtils.log(1, "AdmobIntersController", "Interstitial onAdShow");
                         onShowed();
                     }
 
                     @Override
-                    public void v() {
+                    public void onAdClicked() {
                         XgzzUtils.log(1, "AdmobIntersController", "Interstitial onADClicked");
                         onClicked();
                     }
@@ -120,7 +120,7 @@ public class AdmobInterstitialController extends AdvertBaseController {
             }
 
             // Each load sends a new request through the same ad object.
-            AdRequest adRequest = new AdRequest.Builder().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
             onRequest();
         return true;

@@ -1,10 +1,10 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for Admob's ad sizes; m is the 320x50 banner.
+ * Stand-in for Admob's ad sizes; BANNER is the 320x50 banner.
  */
 public class AdSize {
-    public static final AdSize m = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize(320, 50);
 
     final int width;
     final int height;

@@ -41,8 +41,8 @@ public class AdView extends View {
                     adListener.onAdFailedToLoad(3);
                 } else {
                     setMinimumHeight(adSize.height);
-                    adListener.d();
-                    adListener.e();
+                    adListener.onAdLoaded();
+                    adListener.onAdOpened();
                 }
             }
         });

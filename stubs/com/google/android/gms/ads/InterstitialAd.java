@@ -6,7 +6,7 @@ import standin.StandIn;
 
 /**
  * Stand-in for an Admob interstitial: loadAd answers on the main looper, loaded or error 3 (no
- * fill); c() shows the loaded ad once, and the viewer closes it.
+ * fill); show() shows the loaded ad once, and the viewer closes it.
  */
 public class InterstitialAd {
     private String adUnitId;
@@ -32,18 +32,18 @@ public class InterstitialAd {
                     adListener.onAdFailedToLoad(3);
                 } else {
                     loaded = true;
-                    adListener.d();
+                    adListener.onAdLoaded();
                 }
             }
         });
     }
 
     /** Whether a loaded ad waits to be shown. */
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void c() {
+    public void show() {
         if (!loaded) {
             return;
         }
@@ -51,8 +51,8 @@ public class InterstitialAd {
         StandIn.post(new Runnable() {
             @Override
             public void run() {
-                adListener.e();
-                adListener.a();
+                adListener.onAdOpened();
+                adListener.onAdClosed();
             }
         });
     }
