@@ -308,8 +308,7 @@ public class AdvertManager {
             return null;
         }
 
-        AdvertPlacement pos = placements.get(name);
-        return pos;
+        return placements.get(name);
     }
 
     /**

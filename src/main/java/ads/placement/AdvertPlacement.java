@@ -83,9 +83,8 @@ public class AdvertPlacement implements AdvertControllerListener {
                 break;
 
             case 2:
-                index = controllers.size();
                 // Math.random() is in [0,1), so the result is in 0..size-1.
-                index = (int)(Math.random() * index);
+                index = (int)(Math.random() * controllers.size());
                 break;
 
             case 0:
