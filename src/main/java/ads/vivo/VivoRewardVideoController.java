@@ -95,9 +95,9 @@ public class VivoRewardVideoController extends AdvertBaseController {
             }
 
             @Override
-            public void a(b.m.a.x.c_2 adEvent) {
+            public void a(b.m.a.x.c_2 rewardAd) {
                 // Stored before onLoaded() so that the replayed show() finds it.
-                readyRewardAd = adEvent;
+                readyRewardAd = rewardAd;
                 XgzzUtils.log(1, TAG, "RewardVideo onAdReady");
                 onLoaded();
                 if(showing) {
