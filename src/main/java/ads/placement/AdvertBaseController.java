@@ -80,7 +80,7 @@ public class AdvertBaseController {
 
     //reloadNum 有效展示次数，大于0时展示次数达到后重新加载
     protected AdvertBaseController(String appId, String codeId, String adId,
-                                   int reloadNum, int cacheTime, boolean backupId,
+                                   int reloadNum, int cacheTime, boolean useBackupId,
                                    AdvertControllerListener listener) {
         this.appId = appId;
         this.codeId = codeId;
@@ -88,7 +88,7 @@ public class AdvertBaseController {
 
         this.cacheTime = cacheTime;
         this.validShowTime = reloadNum;
-        this.useBackupId = backupId;
+        this.useBackupId = useBackupId;
         this.listener = listener;
     }
 
